@@ -1,0 +1,28 @@
+package com.solleza.strategy.sim;
+
+/**
+ * Callbacks for a world. init and onFinish do nothing in this class.
+ */
+public class Hook
+{
+    public static final Hook instance = new Hook();
+    public boolean enabled;
+    public boolean paused;
+
+    public int counter;
+
+    public Hook()
+    {
+        init();
+    }
+
+    public void init()
+    {
+
+    }
+
+    public void onFinish()
+    {
+
+    }
+}
