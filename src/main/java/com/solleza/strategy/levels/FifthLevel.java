@@ -1,6 +1,6 @@
 package com.solleza.strategy.levels;
 
-import com.solleza.strategy.sim.Color;
+import com.solleza.strategy.sim.Color2;
 import com.solleza.strategy.sim.Node;
 import com.solleza.strategy.sim.Token;
 import com.solleza.strategy.sim.World;
@@ -93,7 +93,7 @@ public class FifthLevel extends World {
     
     private void setupSpawn() {
     
-        Token blue = addToken(Color.BLUE, true);
+        Token blue = addToken(Color2.BLUE, true);
         Node n1 = findNode("a1");
 
         n1.enlistWarriors(blue, 15);
@@ -104,7 +104,7 @@ public class FifthLevel extends World {
     }
 
     private void placeTowers() {
-        Token red = findToken(Color.RED);
+        Token red = addToken(Color2.RED);
 
         // Red starts at d2 on the right side, and blue at a1 on the left.
         Node n1 = findNode("d2");

@@ -1,6 +1,6 @@
 package com.solleza.strategy.levels;
 
-import com.solleza.strategy.sim.Color;
+import com.solleza.strategy.sim.Color2;
 import com.solleza.strategy.sim.Node;
 import com.solleza.strategy.sim.Token;
 import com.solleza.strategy.sim.World;
@@ -86,7 +86,7 @@ public class FirstLevel extends World {
     
     private void setupSpawn() {
     
-        Token blue = addToken(Color.BLUE, true);
+        Token blue = addToken(Color2.BLUE, true);
     
         Node n1 = findNode("a1");
         n1.enlistWarriors(blue, 15);
@@ -100,7 +100,7 @@ public class FirstLevel extends World {
      */
     private void setupGoals() {
     
-        Token red = findToken(Color.RED);
+        Token red = addToken(Color2.RED);
         // Red starts from both bottom corners, a6 and e6, opposite blue at a1.
         Node r1 = findNode("a6");
         r1.enlistWarriors(red, 10);

@@ -1,6 +1,6 @@
 package com.solleza.strategy.levels;
 
-import com.solleza.strategy.sim.Color;
+import com.solleza.strategy.sim.Color2;
 import com.solleza.strategy.sim.Node;
 import com.solleza.strategy.sim.Token;
 import com.solleza.strategy.sim.World;
@@ -97,7 +97,7 @@ public class FourthLevel extends World {
     
     private void setupSpawn() {
     
-        Token blue = addToken(Color.BLUE, true);
+        Token blue = addToken(Color2.BLUE, true);
 
         // Blue starts at a1, a spoke of b2. Red starts at e5, a spoke of d4, on the opposite side
         // of the ring.
@@ -112,7 +112,7 @@ public class FourthLevel extends World {
     }
 
     private void placeTowers() {
-        Token red = findToken(Color.RED);
+        Token red = addToken(Color2.RED);
 
         Node n1 = findNode("e5");
         n1.enlistWarriors(red, 20);

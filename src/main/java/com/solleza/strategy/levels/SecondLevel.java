@@ -1,6 +1,6 @@
 package com.solleza.strategy.levels;
 
-import com.solleza.strategy.sim.Color;
+import com.solleza.strategy.sim.Color2;
 import com.solleza.strategy.sim.Node;
 import com.solleza.strategy.sim.Token;
 import com.solleza.strategy.sim.World;
@@ -99,7 +99,7 @@ public class SecondLevel extends World {
      */
     private void setupSpawn() {
     
-        Token blue = addToken(Color.BLUE, true);
+        Token blue = addToken(Color2.BLUE, true);
 
         
         Node n1 = findNode("a5");
@@ -112,18 +112,18 @@ public class SecondLevel extends World {
     }
 
     private void placeTowers() {
-        Token red = findToken(Color.RED);
+        Token red = addToken(Color2.RED);
 
         // e1 and e2 each get 200 red warriors, against blue's 15.
         Node n1 = findNode("e1");
         n1.enlistWarriors(red, 200);
         n1.enlistWorkers(red, 10);        
-        n1.setCounts(getToken(Color.RED), 5, 5);
+        n1.setCounts(findToken(Color2.RED), 5, 5);
 
         Node n2 = findNode("e2");
         n2.enlistWarriors(red, 200);
         n2.enlistWorkers(red, 10);        
-        n2.setCounts(getToken(Color.RED), 5, 5);
+        n2.setCounts(findToken(Color2.RED), 5, 5);
 
     }
 
@@ -133,7 +133,7 @@ public class SecondLevel extends World {
     @Override
     protected void onStart() {
         for (Node n : nodes) {
-            n.setCounts(getToken(Color.RED), 5, 5);
+            n.setCounts(findToken(Color2.RED), 5, 5);
         }    
     }
 }

@@ -1,6 +1,6 @@
 package com.solleza.strategy.levels;
 
-import com.solleza.strategy.sim.Color;
+import com.solleza.strategy.sim.Color2;
 import com.solleza.strategy.sim.Node;
 import com.solleza.strategy.sim.Token;
 import com.solleza.strategy.sim.World;
@@ -88,7 +88,7 @@ public class SixthLevel extends World {
      */
     private void setupSpawn() {
     
-        Token blue = addToken(Color.BLUE, true);
+        Token blue = addToken(Color2.BLUE, true);
         Node n1 = findNode("b2");
 
         n1.enlistWarriors(blue, 8);
@@ -105,7 +105,7 @@ public class SixthLevel extends World {
     }
 
     private void placeTowers() {
-        Token red = findToken(Color.RED);
+        Token red = addToken(Color2.RED);
 
         // Each red node sits beside a blue start (c2 next to b2, c4 next to b4) with no direct
         // link between them.

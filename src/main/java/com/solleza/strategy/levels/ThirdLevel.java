@@ -1,6 +1,6 @@
 package com.solleza.strategy.levels;
 
-import com.solleza.strategy.sim.Color;
+import com.solleza.strategy.sim.Color2;
 import com.solleza.strategy.sim.Node;
 import com.solleza.strategy.sim.Token;
 import com.solleza.strategy.sim.World;
@@ -102,7 +102,7 @@ public class ThirdLevel extends World {
     
     private void setupSpawn() {
     
-        Token blue = addToken(Color.BLUE, true);
+        Token blue = addToken(Color2.BLUE, true);
 
         
         // Blue starts at a2 in the upper half. Red's a5 is in the lower half and can be reached
@@ -117,7 +117,7 @@ public class ThirdLevel extends World {
     }
 
     private void placeTowers() {
-        Token red = findToken(Color.RED);
+        Token red = addToken(Color2.RED);
 
         Node n1 = findNode("a5");
         n1.enlistWarriors(red, 20);

@@ -162,7 +162,7 @@ public class TutorialStage extends World {
 		 */
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).workers > 0) {
+			if (start.nodeFor(focus).lastWorkers > 0) {
 				hook = new TutorialTimeoutStep();
 			}
 		}
@@ -179,7 +179,7 @@ public class TutorialStage extends World {
 
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).workers > 0) {
+			if (start.nodeFor(focus).lastWorkers > 0) {
 				hook = new TutorialStep7();
 			}
 		}
@@ -195,8 +195,8 @@ public class TutorialStage extends World {
 
 		@Override
 		public void onFinish() {
-			// start is b1, but the check reads a1's level, looked up again on every call.
-			if (findNode("a1").nodeFor(focus).level > 5) {
+			// start is b1, but the check reads a1's last-turn workers, looked up again on every call.
+			if (findNode("a1").nodeFor(focus).lastWorkers > 5) {
 				hook = new TutorialStep6();
 			}
 		}
@@ -213,7 +213,7 @@ public class TutorialStage extends World {
 
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).warriors > 10) {
+			if (start.nodeFor(focus).lastWarriors > 10) {
 				hook = new TutorialStep5();
 			}
 		}
@@ -231,7 +231,7 @@ public class TutorialStage extends World {
 		@Override
 		public void onFinish() {
 			// Exact test: c1 must reach zero warriors of focus before the next step begins.
-			if (start.nodeFor(focus).warriors == 0) {
+			if (start.nodeFor(focus).lastWarriors == 0) {
 				hook = new TutorialStep4();
 			}
 
@@ -249,7 +249,7 @@ public class TutorialStage extends World {
 
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).warriors > 10) {
+			if (start.nodeFor(focus).lastWarriors > 10) {
 				hook = new TutorialStep3();
 			}
 		}

@@ -10,8 +10,8 @@ public class NodeTally
     public int warriorLimit;
     public int workerLimit;
 
-    int warriors;
-    int workers;
+    public int warriors;
+    public int workers;
 
     public Token token;
 

@@ -14,4 +14,7 @@ public class Log {
 
 	public static void logWarning(Object object, String message) {
 	}
+
+	public static void trace(Object object, String message) {
+	}
 }

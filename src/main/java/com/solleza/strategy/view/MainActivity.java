@@ -18,8 +18,8 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.n;
-import androidx.g.a.a.i;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.solleza.strategy.R;
 import com.solleza.strategy.base.BuildProgressView;
@@ -42,7 +42,7 @@ import com.solleza.strategy.util.TextSlot;
 import com.solleza.strategy.view.fragment.BaseFragment;
 import com.solleza.strategy.view.notify.Notifier;
 
-public class MainActivity extends androidx.appcompat.app.c {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	boolean running;
 
@@ -146,19 +146,19 @@ public class MainActivity extends androidx.appcompat.app.c {
 		Canvas lockCanvasSafely(SurfaceHolder holder) {
 			Canvas canvas = holder.lockCanvas();
 			if (canvas != null) {
-				Log.log(this, "load-canvas");
+				Log.logEvent(this, "load-canvas");
 			}
 			// retries up to five times after the first attempt
 			for (int i = 0; canvas == null && i < 5; i++) {
-				Log.log(this, "reload=" + i);
+				Log.logEvent(this, "reload=" + i);
 				try {
 					Thread.sleep(100);
 				} catch (Exception ex) {
-					Log.error(this, ex);
+					Log.logException(this, ex);
 				}
 				canvas = holder.lockCanvas();
 			}
-			Log.log(this, canvas == null ? "failed" : "success");
+			Log.logEvent(this, canvas == null ? "failed" : "success");
 			return canvas;
 		}
 
@@ -352,7 +352,7 @@ public class MainActivity extends androidx.appcompat.app.c {
 					try {
 						Thread.sleep(30);
 					} catch (Exception ex) {
-						Log.error(this, ex);
+						Log.logException(this, ex);
 					}
 					i++;
 				}
@@ -993,8 +993,8 @@ public class MainActivity extends androidx.appcompat.app.c {
 				setSecondaryProgress(warriorSetup, warriorSetupSecondary);
 				setBuildProgress(warriorBuildProgressView, warriorBuildProgress);
 				updateHintVisibility();
-				if (gameHistory.isSet()) {
-					showFragment(new ResultFragment());
+				if (gameHistory.hasValue()) {
+					showFragment(new OverlayFragment());
 				}
 			}
 
@@ -1003,48 +1003,48 @@ public class MainActivity extends androidx.appcompat.app.c {
 			 * other hook shows its text.
 			 */
 			void updateHintVisibility() {
-				Hook hook = hintQueue.get();
+				Hook hook = hintQueue.getValue();
 				if (hook == null) {
 					return;
 				}
-				warriorSetupBackground.setVisibility(hook.showWarriorSetup ? View.VISIBLE : View.GONE);
-				workerSetupBackground.setVisibility(hook.showWorkerSetup ? View.VISIBLE : View.GONE);
+				warriorSetupBackground.setVisibility(hook.enabled ? View.VISIBLE : View.GONE);
+				workerSetupBackground.setVisibility(hook.paused ? View.VISIBLE : View.GONE);
 				if (hook == Hook.instance) {
 					boardHintContainer.setVisibility(View.GONE);
 				}
 				else {
 					boardHintContainer.setVisibility(View.VISIBLE);
-					boardHintText.setText(getString(hook.hintTextId));
+					boardHintText.setText(getString(hook.counter));
 				}
 			}
 
 			void setSeekProgress(SeekBar seekBar, Counter control) {
-				if (control.isSet()) {
-					seekBar.setProgress(control.get());
+				if (control.hasValue()) {
+					seekBar.setProgress(control.getValue());
 				}
 			}
 
 			void setSecondaryProgress(SeekBar seekBar, Counter control) {
-				if (control.isSet()) {
-					seekBar.setSecondaryProgress(control.get());
+				if (control.hasValue()) {
+					seekBar.setSecondaryProgress(control.getValue());
 				}
 			}
 
 			void setBuildProgress(BuildProgressView view, Counter control) {
-				if (control.isSet()) {
-					view.setProgress(control.get());
+				if (control.hasValue()) {
+					view.setProgress(control.getValue());
 				}
 			}
 
 			void setCountText(TextView counterLabel, Counter counter) {
-				if (counter.isSet()) {
-					counterLabel.setText(Integer.toString(counter.get()));
+				if (counter.hasValue()) {
+					counterLabel.setText(Integer.toString(counter.getValue()));
 				}
 			}
 
 			void setStatText(TextView label, TextSlot control) {
-				if (control.isSet()) {
-					label.setText(control.get());
+				if (control.hasValue()) {
+					label.setText(control.getValue());
 				}
 			}
 
@@ -1073,10 +1073,10 @@ public class MainActivity extends androidx.appcompat.app.c {
 					return;
 				}
 				if (seekBar == workerSetup) {
-					workerSetupSelection.set(progress);
+					workerSetupSelection.setValue(progress);
 				}
 				else if (seekBar == warriorSetup) {
-					warriorSetupSelection.set(progress);
+					warriorSetupSelection.setValue(progress);
 				}
 			}
 
@@ -1096,11 +1096,11 @@ public class MainActivity extends androidx.appcompat.app.c {
 						double dy = event.getY() - boardRenderer.offsetY;
 						// Logs the touch in board units, with the offset removed and divided by
 						// scale.
-						Log.log(this, "touch-on: " + (int) (dx / boardRenderer.scale)
+						Log.logEvent(this, "touch-on: " + (int) (dx / boardRenderer.scale)
 								+ "," + (int) (dy / boardRenderer.scale));
 						Node node = findNodeAt(event);
 						if (node != null) {
-							touchedNodes.set(node);
+							touchedNodes.setValue(node);
 						}
 						// Returns false so the event is not consumed. Only ACTION_DOWN is handled,
 						// and a touch away from every node leaves the selection unchanged.
@@ -1128,19 +1128,19 @@ public class MainActivity extends androidx.appcompat.app.c {
 		void loadGame() {
 			// The first loop run, with no game yet, loads section 0.
 			if (game == null) {
-				pendingSection.set(0);
+				pendingSection.setValue(0);
 			}
-			if (!pendingSection.isSet()) {
+			if (!pendingSection.hasValue()) {
 				return;
 			}
-			game = ScenarioFactory.create(pendingSection.get());
+			game = ScenarioFactory.create(pendingSection.getValue());
 			clearExpiredHints();
-			titleStat.set(getString(R.string.board_title_prefix) + " "
+			titleStat.setValue(getString(R.string.board_title_prefix) + " "
 					+ game.seed);
 			boardRenderer.computeLayout();
 			// Marks the current node as touched so that updateBuildQueues loads its limits into
 			// the seek bars on this tick.
-			touchedNodes.set(game.current);
+			touchedNodes.setValue(game.current);
 		}
 
 		void updateBuildQueues() {
@@ -1150,72 +1150,72 @@ public class MainActivity extends androidx.appcompat.app.c {
 			NodeTally tally = game.current.ownNode();
 			// A new node selection drops any pending slider choice and shows the node's own
 			// limits. Otherwise a standing selection is written into the tally on every tick.
-			if (touchedNodes.isSet()) {
-				game.current = touchedNodes.get();
+			if (touchedNodes.hasValue()) {
+				game.current = touchedNodes.getValue();
 				tally = game.current.ownNode();
-				workerSetupSelection.clear();
-				workerSetupProgress.clear();
-				workerSetupProgress.set(tally.workerLimit);
-				warriorSetupSelection.clear();
-				warriorSetupProgress.clear();
-				warriorSetupProgress.set(tally.warriorLimit);
+				workerSetupSelection.reset();
+				workerSetupProgress.reset();
+				workerSetupProgress.setValue(tally.workerLimit);
+				warriorSetupSelection.reset();
+				warriorSetupProgress.reset();
+				warriorSetupProgress.setValue(tally.warriorLimit);
 			}
-			workerCount.set(tally.lastWorkers);
-			workerSetupSecondary.set(tally.lastWorkers);
-			if (workerSetupSelection.isSet()) {
-				tally.workerLimit = workerSetupSelection.get();
+			workerCount.setValue(tally.lastWorkers);
+			workerSetupSecondary.setValue(tally.lastWorkers);
+			if (workerSetupSelection.hasValue()) {
+				tally.workerLimit = workerSetupSelection.getValue();
 			}
-			warriorCount.set(tally.lastWarriors);
-			warriorSetupSecondary.set(tally.lastWarriors);
-			if (warriorSetupSelection.isSet()) {
-				tally.warriorLimit = warriorSetupSelection.get();
+			warriorCount.setValue(tally.lastWarriors);
+			warriorSetupSecondary.setValue(tally.lastWarriors);
+			if (warriorSetupSelection.hasValue()) {
+				tally.warriorLimit = warriorSetupSelection.getValue();
 			}
 			// Charged nodes show value on the worker bar and growing ones on the warrior bar;
 			// value is truncated to int.
 			if (game.current.isCharge()) {
-				workerBuildProgress.set((int) game.current.value);
-				warriorBuildProgress.set(0);
+				workerBuildProgress.setValue((int) game.current.value);
+				warriorBuildProgress.setValue(0);
 			}
 			if (game.current.isGrowing()) {
-				workerBuildProgress.set(0);
-				warriorBuildProgress.set((int) game.current.value);
+				workerBuildProgress.setValue(0);
+				warriorBuildProgress.setValue((int) game.current.value);
 			}
 		}
 
 		void tick() throws InterruptedException {
 			{
 				Log.trace(this, "one-loop");
-				long startTime = Clock.now();
+				long startTime = Clock.currentTimeMillis();
 				// loadGame runs first so that a freshly loaded board and its current node take
 				// effect in the same tick.
 				loadGame();
 				updateBuildQueues();
-				game.tick();
+				game.run();
 				boardRenderer.drawFrame();
 				if (game.isStopped()) {
 					// Section 0 restarts itself when stopped. Other sections hand the game to the
 					// result screen only while GameFragment is not visible.
 					if (game.seed == 0) {
-						pendingSection.clear();
-						pendingSection.set(0);
+						pendingSection.reset();
+						pendingSection.setValue(0);
 					}
 					else {
-						if (!GameFragment.visible) {
-							gameHistory.set(game);
+						if (!SelectionFooterFragment.resumed) {
+							gameHistory.setValue(game);
 						}
 					}
 				}
-				hintQueue.set(game.hook);
+				hintQueue.setValue(game.hook);
 				// While GameFragment is visible, Hook.instance overrides the game's hook and hides
 				// the board hint.
-				if (GameFragment.visible) {
-					hintQueue.set(Hook.instance);
+				if (SelectionFooterFragment.resumed) {
+					hintQueue.setValue(Hook.instance);
 				}
-				populationStat.set(Integer.toString(game.moveCount));
-				timeStat.set(Clock.format(game.time));
+				populationStat.setValue(Integer.toString(game.moveCount));
+				timeStat.setValue(Clock.formatMinutesSeconds(game.time));
 				// The tick is padded to loopDelayMs. A 30 ms tick sleeps 70 ms, and a 150 ms tick
 				// does not sleep at all.
-				long passed = Clock.now() - startTime;
+				long passed = Clock.currentTimeMillis() - startTime;
 				Log.trace(this, "duration: " + passed);
 				if (passed < loopDelayMs) {
 					Thread.sleep(loopDelayMs - passed);
@@ -1278,7 +1278,7 @@ public class MainActivity extends androidx.appcompat.app.c {
 					tick();
 					runOnUiThread(hud);
 				} catch (Exception ex) {
-					Log.error(this, ex);
+					Log.logException(this, ex);
 				}
 			}
 		}
@@ -1290,21 +1290,21 @@ public class MainActivity extends androidx.appcompat.app.c {
 	}
 
 	void showFragment(BaseFragment fragment, boolean relayInteractions) {
-		Log.log(fragment, "load from activity");
-		n fragmentManager = m().a();
+		Log.logEvent(fragment, "load from activity");
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 		if (relayInteractions) {
 			fragment.onAttachFragment(fragmentManager);
 		}
-		fragmentManager.a(fragment.getTitleId(), fragment);
-		fragmentManager.b();
+		fragmentManager.replace(fragment.getTitleId(), fragment);
+		fragmentManager.commit();
 	}
 
 	void removeFragment(BaseFragment fragment) {
-		Log.log(fragment, "remove from activity");
-		n fragmentManager = m().a();
+		Log.logEvent(fragment, "remove from activity");
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 		fragment.onAttachFragment(fragmentManager);
-		fragmentManager.a(fragment);
-		fragmentManager.b();
+		fragmentManager.remove(fragment);
+		fragmentManager.commit();
 	}
 
 	void runInBackground(Runnable animator) {
@@ -1319,7 +1319,7 @@ public class MainActivity extends androidx.appcompat.app.c {
 	Bitmap loadVectorBitmap(int vectorResourceId, int size) {
 		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		i drawable = i.a(getResources(), vectorResourceId, null);
+		VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), vectorResourceId, null);
 		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 		drawable.draw(canvas);
 		return bitmap;
@@ -1378,8 +1378,8 @@ public class MainActivity extends androidx.appcompat.app.c {
 	 * Queues the seed for the next loadGame. A loop is started only if none is running.
 	 */
 	void selectSection(int seed) {
-		pendingSection.clear();
-		pendingSection.set(seed);
+		pendingSection.reset();
+		pendingSection.setValue(seed);
 		if (!running) {
 			runInBackground(new GameLoop());
 		}
@@ -1399,9 +1399,9 @@ public class MainActivity extends androidx.appcompat.app.c {
 		// Back is ignored on the result screen. On GameFragment, section 0 closes the activity and
 		// any other running section notifies status 0. In all other cases the menu and game
 		// fragments are shown again.
-		if (ResultFragment.visible) {
+		if (OverlayFragment.resumed) {
 			// ignore
-		} else if (GameFragment.visible) {
+		} else if (SelectionFooterFragment.resumed) {
 			if (game.seed == 0) {
 				finish();
 			} else {
@@ -1410,8 +1410,8 @@ public class MainActivity extends androidx.appcompat.app.c {
 				}
 			}
 		} else {
-			showFragment(new MenuFragment());
-			showFragment(new GameFragment());
+			showFragment(new SelectionHeaderFragment());
+			showFragment(new SelectionFooterFragment());
 		}
 	}
 
@@ -1426,8 +1426,8 @@ public class MainActivity extends androidx.appcompat.app.c {
 		// its holder. The game loop starts only once the surface reports a size.
 		boardRenderer = new BoardRenderer();
 		gameHistory = new Slot<>();
-		showFragment(new GameFragment());
-		showFragment(new MenuFragment());
+		showFragment(new SelectionFooterFragment());
+		showFragment(new SelectionHeaderFragment());
 	}
 
 	@Override

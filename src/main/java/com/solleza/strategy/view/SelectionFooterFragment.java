@@ -46,7 +46,7 @@ public class SelectionFooterFragment extends BaseFragment {
 
 		resumed = true;
 
-		sectionIndex = getMainActivity().getCurrentSection();
+		sectionIndex = getMainActivity().loadCurrentSection();
 
 		Clock.runInBackground(new BoardSectionLoader());
 	}

@@ -5,32 +5,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.solleza.strategy.view.MainActivity;
 import com.solleza.strategy.view.notify.Listener;
 import com.solleza.strategy.view.notify.Notifier;
 
-public abstract class BaseFragment extends c implements Listener
+public abstract class BaseFragment extends Fragment implements Listener
 {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Passing false keeps the view out of container; container only supplies its layout
         // parameters.
         return inflater.inflate(getLayoutId(), container, false);
     }
 
-    public void onAttachFragment(n childFragment)
+    public void onAttachFragment(FragmentTransaction childFragment)
     {
 
     }
 
     public MainActivity getMainActivity()
     {
-        // Throws ClassCastException when i() returns anything other than a MainActivity.
-        return (MainActivity) i();
+        // Throws ClassCastException when getActivity() returns anything other than a MainActivity.
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -56,17 +56,17 @@ public abstract class BaseFragment extends c implements Listener
     }
 
     @Override
-    public void t()
+    public void onResume()
     {
-        // Registers only after the superclass step, and stays registered until u() releases it.
-        super.t();
+        // Registers only after the superclass step, and stays registered until onPause() releases it.
+        super.onResume();
         Notifier.register(this);
     }
 
     @Override
-    public void u()
+    public void onPause()
     {
-        super.u();
+        super.onPause();
         Notifier.release(this);
     }
 }

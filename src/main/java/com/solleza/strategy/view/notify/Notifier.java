@@ -37,7 +37,7 @@ public class Notifier
         // Duplicates are ignored, so one release always removes a listener completely.
         if (!listeners.contains(listener))
         {
-            Log.log(listener, "register on notifier");
+            Log.logEvent(listener, "register on notifier");
             listeners.add(listener);
         }
     }
@@ -46,7 +46,7 @@ public class Notifier
     {
         if (listeners.contains(listener))
         {
-            Log.log(listener, "release on notifier");
+            Log.logEvent(listener, "release on notifier");
             listeners.remove(listener);
         }
     }
