@@ -359,14 +359,16 @@ public class MainActivityTest {
 		board.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** A finger that puts the seek bar's thumb at the given share of its track. */
+	/** A finger that takes the seek bar's thumb and drags it to the given share of its track. */
 	void drag(SeekBar seekBar, float share) {
-		float x = seekBar.getPaddingLeft()
-				+ share * (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight());
+		float track = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+		float from = seekBar.getPaddingLeft() + track * seekBar.getProgress() / seekBar.getMax();
+		float to = seekBar.getPaddingLeft() + track * share;
 		float y = seekBar.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
-		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, y, 0));
 	}
 
 	void pressBack() {
