@@ -11,13 +11,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.nio.ByteBuffer;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Stand-in for the phone's drawing surface, not part of the app. Robolectric's own SurfaceView
  * holder gives no canvas, so this shadow (registered for every run in robolectric.properties)
  * gives each SurfaceView a holder that draws into a Bitmap of the surface's size, locked by one
- * thread at a time as on a phone, and keeps a copy of the last posted frame.
+ * thread at a time as on a phone, and keeps a copy of the last posted frame in a second Bitmap made
+ * with the surface, so that posting a frame allocates nothing.
  */
 @Implements(SurfaceView.class)
 public class ShadowBoardSurfaceView extends ShadowSurfaceView {
@@ -38,6 +40,8 @@ public class ShadowBoardSurfaceView extends ShadowSurfaceView {
 		private final ReentrantLock lock = new ReentrantLock();
 		private Bitmap buffer;
 		private Canvas canvas;
+		private Bitmap shown;
+		private ByteBuffer pixels;
 		private volatile Bitmap frame;
 
 		/**
@@ -49,6 +53,8 @@ public class ShadowBoardSurfaceView extends ShadowSurfaceView {
 			try {
 				buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				canvas = new Canvas(buffer);
+				shown = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+				pixels = ByteBuffer.allocate(buffer.getByteCount());
 			} finally {
 				lock.unlock();
 			}
@@ -79,7 +85,11 @@ public class ShadowBoardSurfaceView extends ShadowSurfaceView {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas posted) {
-			frame = buffer.copy(Bitmap.Config.ARGB_8888, false);
+			pixels.rewind();
+			buffer.copyPixelsToBuffer(pixels);
+			pixels.rewind();
+			shown.copyPixelsFromBuffer(pixels);
+			frame = shown;
 			lock.unlock();
 		}
 	}

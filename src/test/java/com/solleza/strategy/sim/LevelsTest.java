@@ -39,7 +39,7 @@ public class LevelsTest {
 			World world = ScenarioFactory.create(level);
 			assertEquals(level, world.seed);
 			for (int turn = 0; turn < 20_000 && !world.isStopped(); turn++) {
-				// A player who sends warriors everywhere, as the demo, the tutorial and board 5 need.
+				// A player who sends warriors everywhere, as the tutorial and board 5 need.
 				if (turn % 50 == 0) {
 					for (Node node : world.nodes) {
 						node.setCounts(world.focus, 30, 3);
@@ -50,6 +50,15 @@ public class LevelsTest {
 			assertTrue("level " + level + " ended", world.isStopped());
 			assertEquals("level " + level, List.of(), errors);
 		}
+	}
+
+	@Test
+	public void demoEndsByItself() {
+		World world = ScenarioFactory.create(0);
+		for (int turn = 0; turn < 5_000 && !world.isStopped(); turn++) {
+			play(world);
+		}
+		assertTrue(world.isStopped());
 	}
 
 	@Test

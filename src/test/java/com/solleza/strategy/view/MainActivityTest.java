@@ -213,6 +213,21 @@ public class MainActivityTest {
 		assertSame(b1, activity.game.start);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.WarriorSetupBackground).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.WorkerSetupBackground).getVisibility());
+
+		// The highlight covers just its row, both rows stay below the board, and the hint box
+		// covers no node nor its marker.
+		View highlight = activity.findViewById(R.id.WarriorSetupBackground);
+		waitFor(() -> highlight.getHeight() > 0);
+		assertTrue(highlight.getHeight() <= ((View) seekBar(R.id.WarriorSetup).getParent()).getHeight());
+		MainActivity.BoardRenderer board = activity.boardRenderer;
+		assertTrue(top(seekBar(R.id.WarriorSetup)) > board.toPixelY(activity.game.size));
+		assertTrue(top(seekBar(R.id.WorkerSetup)) > board.toPixelY(activity.game.size));
+		View hint = activity.findViewById(R.id.BoardHintContainer);
+		int marker = board.terrainRenderer.hintSize / 2;
+		for (Node node : activity.game.nodes) {
+			int y = board.toPixelY(node.col);
+			assertTrue(y + marker < top(hint) || y - marker > top(hint) + hint.getHeight());
+		}
 	}
 
 	@Test
@@ -319,6 +334,12 @@ public class MainActivityTest {
 
 	SeekBar seekBar(int id) {
 		return activity.findViewById(id);
+	}
+
+	static int top(View view) {
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		return location[1];
 	}
 
 	int numberColor(int board) {
