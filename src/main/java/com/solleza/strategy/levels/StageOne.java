@@ -6,13 +6,13 @@ import com.solleza.strategy.sim.Token;
 import com.solleza.strategy.sim.World;
 
 /**
- * Level on a 100 by 120 world with seven rows of nodes. Blue starts at b2 and a6, and red starts
+ * Level on a 100 by 140 world with seven rows of nodes. Blue starts at b2 and a6, and red starts
  * at c2 and d6.
  */
 public class StageOne extends World {
 
 	public StageOne(int seed) {
-		super(seed, 100, 120);
+		super(seed, 100, 140);
 
 		// Nodes are created first because the connection, start and target steps look them up by
 		// name.

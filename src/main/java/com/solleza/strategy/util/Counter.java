@@ -28,12 +28,12 @@ public class Counter {
 		empty = false;
 	}
 
-	public void reset() {
+	synchronized public void reset() {
 		empty = true;
 		value = -1;
 	}
 
-	public boolean hasValue() {
+	synchronized public boolean hasValue() {
 		return !empty;
 	}
 }

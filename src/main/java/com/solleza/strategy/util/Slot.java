@@ -28,7 +28,7 @@ public class Slot<T> {
 		empty = false;
 	}
 
-	public boolean hasValue() {
+	synchronized public boolean hasValue() {
 		return !empty;
 	}
 }

@@ -26,7 +26,7 @@ public class TextSlot {
 		empty = false;
 	}
 
-	public boolean hasValue() {
+	synchronized public boolean hasValue() {
 		return !empty;
 	}
 }

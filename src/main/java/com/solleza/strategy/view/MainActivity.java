@@ -116,7 +116,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		void drawFrame() {
 			holder = boardView.getHolder();
 			Canvas canvas = lockCanvasSafely(holder);
-			terrainRenderer.drawBackground(canvas);
+			// Without a surface there is no canvas, and the frame is skipped.
+			if (canvas == null) {
+				return;
+			}
+			canvas = terrainRenderer.drawBackground(canvas);
 			for (PathStep edge : game.openEdges) {
 				terrainRenderer.drawPathVariant(canvas, edge);
 			}
@@ -222,7 +226,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 					fy - pathSize / 2, paint);
 			}
 
-			void drawBackground(Canvas canvas) {
+			/**
+			 * Returns the canvas that is locked when it is done: the path animation posts the
+			 * given one and locks a new one for every frame.
+			 */
+			Canvas drawBackground(Canvas canvas) {
 				// Built once per TerrainRenderer, that is once per computeLayout. Later frames
 				// only blit it.
 				if (backgroundCache == null) {
@@ -237,7 +245,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 					// Runs between the grass and the final edges and spots, so the animation
 					// starts from bare terrain. The cache then gets every edge and spot in one
 					// pass.
-					animatePaths(canvas);
+					canvas = animatePaths(canvas);
 					for (PathStep edge : game.edges) {
 						drawPath(offscreen, edge);
 					}
@@ -246,6 +254,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 					}
 				}
 				canvas.drawBitmap(backgroundCache, 0, 0, paint);
+				return canvas;
 			}
 
 			void drawResource(Canvas canvas, ResourceSpot spot) {
@@ -298,7 +307,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				}
 			}
 
-			void animatePaths(Canvas canvas) {
+			Canvas animatePaths(Canvas canvas) {
 				// Works on a copy of the cache as it stands, with sand and grass only. The paths
 				// and resources drawn into the cache afterwards do not depend on these frames.
 				Bitmap bitmap = backgroundCache.copy(Bitmap.Config.ARGB_8888, true);
@@ -309,7 +318,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				int i = 0;
 				while (i < max) {
 					// Posts the caller's canvas first and locks a fresh one for every frame, so
-					// this must run while the canvas from drawFrame is still locked.
+					// this must run while the canvas from drawFrame is still locked. The last one
+					// stays locked and goes back to the caller.
 					holder.unlockCanvasAndPost(canvas);
 					canvas = lockCanvasSafely(holder);
 					// each frame adds every max-th element, starting at index i
@@ -356,6 +366,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 					}
 					i++;
 				}
+				return canvas;
 			}
 
 			void drawGridLines(Canvas canvas) {
@@ -914,8 +925,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-			// Zero-size surfaces are ignored. Every accepted call, including later size changes,
-			// starts a new GameLoop thread.
+			// Zero-size surfaces are ignored. An accepted call, including a later size change,
+			// starts a new GameLoop thread only while none is running.
 			if (width < 1) {
 				return;
 			}
@@ -924,7 +935,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			}
 			surfaceWidth = width;
 			surfaceHeight = height;
-			runInBackground(new GameLoop());
+			if (!running) {
+				runInBackground(new GameLoop());
+			}
 		}
 
 		@Override

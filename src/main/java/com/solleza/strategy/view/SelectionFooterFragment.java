@@ -60,7 +60,8 @@ public class SelectionFooterFragment extends BaseFragment {
 	
 	/**
 	 * Runs twice. The first run happens on a background thread and reads the stored times. It then
-	 * reposts itself to the UI thread, where the second run binds the views.
+	 * reposts itself to the UI thread, where the second run binds the views. Either run does nothing
+	 * once the fragment has lost its view.
 	 */
 	class BoardSectionLoader implements Runnable {
 
@@ -129,6 +130,11 @@ public class SelectionFooterFragment extends BaseFragment {
 		@Override
 		public void run() {
 			MainActivity activity = getMainActivity();
+
+			// A fragment that was removed before this run has no views left to load or fill.
+			if (getView() == null) {
+				return;
+			}
 
 			if (firstRun) {
 				Log.logEvent(this, "load section:" + sectionIndex);

@@ -53,6 +53,21 @@ public class LevelsTest {
 	}
 
 	@Test
+	public void everyBoardKeepsItsNodesAndSceneryInsideItsWorld() {
+		for (int level = 0; level <= 24; level++) {
+			World world = ScenarioFactory.create(level);
+			for (Node node : world.nodes) {
+				assertTrue("level " + level + " " + node, node.row >= 0 && node.row <= world.phase
+						&& node.col >= 0 && node.col <= world.size);
+			}
+			for (ResourceSpot spot : world.spots) {
+				assertTrue("level " + level + " " + spot.row + "," + spot.col, spot.row >= 0
+						&& spot.row <= world.phase && spot.col >= 0 && spot.col <= world.size);
+			}
+		}
+	}
+
+	@Test
 	public void demoEndsByItself() {
 		World world = ScenarioFactory.create(0);
 		for (int turn = 0; turn < 5_000 && !world.isStopped(); turn++) {

@@ -270,6 +270,21 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void closingTheAppWhileTheSelectionLoadsLeavesItsViewsAlone() throws InterruptedException {
+		launch();
+		activity.findViewById(R.id.NextSection).performClick();
+		// The loader reads the times on its own thread and hands the views to the main looper,
+		// which runs it only after the app has closed.
+		Thread.sleep(300);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		controller = null;
+		idle(300);
+	}
+
+	@Test
 	public void theDemoRestartsWhenItEnds() {
 		launch();
 		World demo = activity.game;
@@ -282,6 +297,8 @@ public class MainActivityTest {
 	@Test
 	public void pauseEndsTheLoopAndANewSurfaceStartsIt() {
 		launch();
+		// The first tick builds the background and takes longest.
+		waitFor(() -> activity.game.time > 0);
 		controller.pause();
 		idle(400);
 		long time = activity.game.time;
@@ -291,6 +308,13 @@ public class MainActivityTest {
 		controller.resume();
 		surface.emitSurface(1080, 1920);
 		waitFor(() -> activity.game.time > time + 300);
+
+		// A new size while the loop runs starts no second loop, so game time keeps to real time.
+		surface.emitSurface(1080, 1800);
+		long gameStart = activity.game.time;
+		long start = System.currentTimeMillis();
+		idle(1500);
+		assertTrue(activity.game.time - gameStart <= System.currentTimeMillis() - start + 200);
 	}
 
 	void launch() {
