@@ -137,7 +137,7 @@ public class TutorialStage extends World {
 			tlast = time;
 			// start is cleared, so this step marks no node.
 			start = null;
-			counter = R.string.tutorial_001_08_text;
+			hintTextId = R.string.tutorial_001_08_text;
 		}
 
 		@Override
@@ -153,8 +153,8 @@ public class TutorialStage extends World {
 		@Override
 		public void init() {
 			start = findNode("a5");
-			paused = true;
-			counter = R.string.tutorial_001_07_text;
+			showWorkerSetup = true;
+			hintTextId = R.string.tutorial_001_07_text;
 		}
 
 		/**
@@ -173,8 +173,8 @@ public class TutorialStage extends World {
 		@Override
 		public void init() {
 			start = findNode("a3");
-			paused = true;
-			counter = R.string.tutorial_001_06_text;
+			showWorkerSetup = true;
+			hintTextId = R.string.tutorial_001_06_text;
 		}
 
 		@Override
@@ -190,7 +190,7 @@ public class TutorialStage extends World {
 		@Override
 		public void init() {
 			start = findNode("b1");
-			counter = R.string.tutorial_001_05_text;
+			hintTextId = R.string.tutorial_001_05_text;
 		}
 
 		@Override
@@ -207,8 +207,8 @@ public class TutorialStage extends World {
 		@Override
 		public void init() {
 			start = findNode("a1");
-			enabled = true;
-			counter = R.string.tutorial_001_04_text;
+			showWarriorSetup = true;
+			hintTextId = R.string.tutorial_001_04_text;
 		}
 
 		@Override
@@ -224,8 +224,8 @@ public class TutorialStage extends World {
 		@Override
 		public void init() {
 			start = findNode("c1");
-			enabled = true;
-			counter = R.string.tutorial_001_03_text;
+			showWarriorSetup = true;
+			hintTextId = R.string.tutorial_001_03_text;
 		}
 
 		@Override
@@ -243,8 +243,8 @@ public class TutorialStage extends World {
 		@Override
 		public void init() {
 			start = findNode("b1");
-			enabled = true;
-			counter = R.string.tutorial_001_02_text;
+			showWarriorSetup = true;
+			hintTextId = R.string.tutorial_001_02_text;
 		}
 
 		@Override
@@ -260,7 +260,7 @@ public class TutorialStage extends World {
 		@Override
 		public void init() {
 			start = findNode("b1");
-			counter = R.string.tutorial_001_01_text;
+			hintTextId = R.string.tutorial_001_01_text;
 		}
 
 		@Override

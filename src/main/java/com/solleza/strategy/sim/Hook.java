@@ -6,10 +6,10 @@ package com.solleza.strategy.sim;
 public class Hook
 {
     public static final Hook instance = new Hook();
-    public boolean enabled;
-    public boolean paused;
+    public boolean showWarriorSetup;
+    public boolean showWorkerSetup;
 
-    public int counter;
+    public int hintTextId;
 
     public Hook()
     {

@@ -13,7 +13,7 @@ public abstract class Node extends Point
     // production accumulated towards the next agent
     public double value;
 
-    public Token occupant2;
+    public Token owner;
 
     /**
      * Since weight is capped at 35, a node starting at 0 needs four increments to exceed 100: 35,
@@ -76,10 +76,10 @@ public abstract class Node extends Point
         }
     }
 
-    public void setCounts(Token owner, int warriors, int workers)
+    public void setCounts(Token token, int warriors, int workers)
     {
         // Limits are kept per team. nodeFor creates the record on first use.
-        NodeTally count = nodeFor(owner);
+        NodeTally count = nodeFor(token);
         count.warriorLimit = warriors;
         count.workerLimit = workers;
     }   
@@ -143,8 +143,8 @@ public abstract class Node extends Point
         agent.visits ++;
 
         // The visiting team takes the node even if another team held it.
-        if (this.occupant2 != agent.token) {
-            this.occupant2 = agent.token;
+        if (this.owner != agent.token) {
+            this.owner = agent.token;
         }
         // An agent may leave only from its tenth visit on. tryEnter lets one warrior and one
         // worker per node do so each turn.
@@ -163,7 +163,7 @@ public abstract class Node extends Point
     
     boolean isContested(Token token)
     {
-        return this.occupant2 != null && this.occupant2 != token;
+        return this.owner != null && this.owner != token;
     }
    
 
@@ -194,8 +194,8 @@ public abstract class Node extends Point
             count.lastWorkers = count.workers;
             count.workers = 0;
         }
-        if (this.occupant2 != null) {
-            NodeTally counts = nodeFor(this.occupant2);
+        if (this.owner != null) {
+            NodeTally counts = nodeFor(this.owner);
             update(counts);
         }
     }

@@ -2,9 +2,9 @@ package com.solleza.strategy.sim;
 
 public class Worker extends Agent
 {
-    Worker(Node n,Token color)
+    Worker(Node node, Token token)
     {
-        super(n, color);
+        super(node, token);
     }
 
     @Override

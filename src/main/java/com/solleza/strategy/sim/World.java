@@ -18,7 +18,7 @@ public class World
 	public List<Agent> agents = new LinkedList<>();
 	public List<Node> nodes = new LinkedList<>();
 	public List<PathStep> edges = new LinkedList<>();
-	public List<PathStep> openEdges = new LinkedList<>();
+	public List<PathStep> closedEdges = new LinkedList<>();
 	public List<ResourceSpot> spots = new LinkedList<>();
 
 	public List<Agent> queued = new LinkedList<>();
@@ -42,19 +42,19 @@ public class World
 	 */
 	public int seed;
 
-	public int phase;
+	public int width;
 
-	public int size;
+	public int height;
 
 	public long elapsed;
 
 	private Random random;
 	private boolean initialized;
 
-	public World(int seed,int phase,int size) {
+	public World(int seed,int width,int height) {
 		this.seed = seed;
-		this.phase = phase;
-		this.size = size;
+		this.width = width;
+		this.height = height;
 		Log.logInfo(this, "init");
 
 		this.elapsed = 0;
@@ -124,9 +124,7 @@ public class World
 	protected void addTrees(double amount, int ... positions) {
 		// Values are read as row, column pairs. A trailing odd value is ignored.
 		for (int i = 0; i < positions.length - 1; i += 2) {
-			int x = positions[i];
-			int y = positions[i + 1];
-			spots.add(new ResourceSpot(ResourceSpot.Terrain.Tree, x, y, amount));
+			spots.add(new ResourceSpot(ResourceSpot.Terrain.Tree, positions[i], positions[i + 1], amount));
 		}
 	}
 
@@ -142,7 +140,7 @@ public class World
 		this.edges.add(edge);
 		// Steps that start closed are listed here, and pruneEdges drops them once they open.
 		if (!edge.open) {
-			this.openEdges.add(edge);
+			this.closedEdges.add(edge);
 		}
 	}
 
@@ -154,13 +152,13 @@ public class World
 		connect(a, b, false);
 	}
 
-	protected void connect(String a, String b, boolean bias)
+	protected void connect(String a, String b, boolean closed)
 	{
 		// Both names must exist. findNode returns null otherwise and reading start.row throws.
 		Node start = findNode(a), end = findNode(b);
-		// bias true makes the path start closed. This one Mode is shared by every step, so opening
+		// closed makes the path start closed. This one Mode is shared by every step, so opening
 		// it opens the whole path.
-		Mode mode = new Mode(!bias);
+		Mode mode = new Mode(!closed);
 
 		// The first step lies on the start node's own cell and links back to it.
 		PathStep prev = new PathStep(start.row, start.col, start, end, mode);
@@ -199,20 +197,16 @@ public class World
 		end.edges.add(prev);
 	}
 
-	protected void connectAll(boolean bias, String... names) {
+	protected void connectAll(boolean closed, String... names) {
 		// Consecutive names are joined pairwise. Fewer than two names connect nothing.
 		for (int i = 0; i < names.length - 1; i++) {
-			String a = names[i];
-			String b = names[i + 1];
-			connect(a, b, bias);
+			connect(names[i], names[i + 1], closed);
 		}
 	}
 
 	protected void connectChain(String... names) {
 		for (int i = 0; i < names.length - 1; i++) {
-			String a = names[i];
-			String b = names[i + 1];
-			connect(a, b);
+			connect(names[i], names[i + 1]);
 		}
 	}
 
@@ -233,12 +227,9 @@ public class World
 			return;
 		}
 		try {
-			for (;;) {
-				step();
-				shuffleNodes();
-				pruneEdges();
-				break;
-			}
+			step();
+			shuffleNodes();
+			pruneEdges();
 		} catch (Exception e) {
 			Log.logError(this, e);
 		}
@@ -254,15 +245,13 @@ public class World
 
 	protected void addGrass(double amount, int... positions) {
 		for (int i = 0; i < positions.length - 1; i += 2) {
-			int x = positions[i];
-			int y = positions[i + 1];
-			spots.add(new ResourceSpot(ResourceSpot.Terrain.Grass, x, y, amount));
+			spots.add(new ResourceSpot(ResourceSpot.Terrain.Grass, positions[i], positions[i + 1], amount));
 		}
 	}
 
 	void pruneEdges() {
 		// Removal goes through the iterator so the list can change while it is walked.
-		for (Iterator<PathStep> i = openEdges.iterator(); i.hasNext(); ) {
+		for (Iterator<PathStep> i = closedEdges.iterator(); i.hasNext(); ) {
 			PathStep edge = i.next();
 			if (edge.open) {
 				i.remove();
@@ -272,9 +261,7 @@ public class World
 
 	protected void addStone(double amount, int... positions) {
 		for (int i = 0; i < positions.length - 1; i += 2) {
-			int x = positions[i];
-			int y = positions[i + 1];
-			spots.add(new ResourceSpot(ResourceSpot.Terrain.Stone, x, y, amount));
+			spots.add(new ResourceSpot(ResourceSpot.Terrain.Stone, positions[i], positions[i + 1], amount));
 		}
 	}
 

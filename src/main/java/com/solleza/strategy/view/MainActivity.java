@@ -75,24 +75,24 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
 		/**
-		 * Fits the board, phase wide and size high, inside the surface and keeps its aspect.
-		 * Example: a 1080x1920 surface with phase 100 and size 150 gives 0.5625 < 0.667, so scale
+		 * Fits the board, width wide and height high, inside the surface and keeps its aspect.
+		 * Example: a 1080x1920 surface with width 100 and height 150 gives 0.5625 < 0.667, so scale
 		 * = 10.8, offsetX = 0 and offsetY = (1920 - 1620) / 3 = 100. The board sits a third of the
 		 * free height from the top, not centred. surfaceWidth and surfaceHeight must already be
 		 * set by surfaceChanged.
 		 */
 		void computeLayout() {
 			double ratioX = 1.0d * surfaceWidth / surfaceHeight;
-			double ratioY = 1.0d * game.phase / game.size;
+			double ratioY = 1.0d * game.width / game.height;
 			if (ratioX > ratioY) {
-				scale = 1.0 * surfaceHeight / game.size;
+				scale = 1.0 * surfaceHeight / game.height;
 				offsetY = 0;
-				offsetX = (int) (surfaceWidth - game.phase * scale) / 2;
+				offsetX = (int) (surfaceWidth - game.width * scale) / 2;
 			}
 			else {
-				scale = 1.0 * surfaceWidth / game.phase;
+				scale = 1.0 * surfaceWidth / game.width;
 				offsetX = 0;
-				offsetY = (int) (surfaceHeight - game.size * scale) / 3;
+				offsetY = (int) (surfaceHeight - game.height * scale) / 3;
 			}
 			// The renderers are rebuilt here because their pixel sizes are fixed from scale at
 			// construction. This also drops the cached background, so the next frame rebuilds it
@@ -121,7 +121,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				return;
 			}
 			canvas = terrainRenderer.drawBackground(canvas);
-			for (PathStep edge : game.openEdges) {
+			for (PathStep edge : game.closedEdges) {
 				terrainRenderer.drawPathVariant(canvas, edge);
 			}
 			for (Node node : game.nodes) {
@@ -183,7 +183,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			Paint paint = new Paint();
 
 			/**
-			 * Open edges alternate between two sprites by the parity of their id.
+			 * Closed edges alternate between two sprites by the parity of their id.
 			 */
 			private void drawPathVariant(Canvas canvas, PathStep edge) {
 				if (edge.id % 2 == 0) {
@@ -297,13 +297,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				int cy = toPixelY(spot.col);
 				canvas.drawBitmap(bitmap, cx - dx, cy - dy, paint);
 				// Only a vertically letterboxed board has offsetY above 0. The copies shift by one
-				// board height, scale * size, which is 1620 px in the layout example.
+				// board height, scale * height, which is 1620 px in the layout example.
 				if (offsetY > 0) {
 					// repeat above and below the board to fill the margins
 					canvas.drawBitmap(bitmap, cx - dx, (int) (cy - scale
-							* game.size - dy), paint);
+							* game.height - dy), paint);
 					canvas.drawBitmap(bitmap, cx - dx, (int) (cy + scale
-							* game.size - dy), paint);
+							* game.height - dy), paint);
 				}
 			}
 
@@ -555,7 +555,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 					return;
 				}
 				// Growing nodes draw as castles, charged ones as villages, and any other node is
-				// not drawn. A null occupant2 gives the black variant.
+				// not drawn. A null owner gives the black variant.
 				if (node.isGrowing()) {
 					drawCastle(canvas, node);
 				} else if (node.isCharge()) {
@@ -564,31 +564,31 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			}
 
 			void drawCastle(Canvas canvas, Node node) {
-				if (node.occupant2 == null) {
+				if (node.owner == null) {
 					drawBlackCastle(canvas, node);
 				}
-				else if (node.occupant2.color == Color2.BLUE) {
+				else if (node.owner.color == Color2.BLUE) {
 					drawBlueCastle(canvas, node);
 				}
-				else if (node.occupant2.color == Color2.RED) {
+				else if (node.owner.color == Color2.RED) {
 					drawRedCastle(canvas, node);
 				}
-				else if (node.occupant2.color == Color2.YELLOW) {
+				else if (node.owner.color == Color2.YELLOW) {
 					drawYellowCastle(canvas, node);
 				}
 			}
 
 			void drawVillage(Canvas canvas, Node node) {
-				if (node.occupant2 == null) {
+				if (node.owner == null) {
 					drawBlackVillage(canvas, node);
 				}
-				else if (node.occupant2.color == Color2.BLUE) {
+				else if (node.owner.color == Color2.BLUE) {
 					drawBlueVillage(canvas, node);
 				}
-				else if (node.occupant2.color == Color2.RED) {
+				else if (node.owner.color == Color2.RED) {
 					drawRedVillage(canvas, node);
 				}
-				else if (node.occupant2.color == Color2.YELLOW) {
+				else if (node.owner.color == Color2.YELLOW) {
 					drawYellowVillage(canvas, node);
 				}
 			}
@@ -1020,14 +1020,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				if (hook == null) {
 					return;
 				}
-				warriorSetupBackground.setVisibility(hook.enabled ? View.VISIBLE : View.GONE);
-				workerSetupBackground.setVisibility(hook.paused ? View.VISIBLE : View.GONE);
+				warriorSetupBackground.setVisibility(hook.showWarriorSetup ? View.VISIBLE : View.GONE);
+				workerSetupBackground.setVisibility(hook.showWorkerSetup ? View.VISIBLE : View.GONE);
 				if (hook == Hook.instance) {
 					boardHintContainer.setVisibility(View.GONE);
 				}
 				else {
 					boardHintContainer.setVisibility(View.VISIBLE);
-					boardHintText.setText(getString(hook.counter));
+					boardHintText.setText(getString(hook.hintTextId));
 				}
 			}
 

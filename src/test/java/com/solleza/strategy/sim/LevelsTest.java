@@ -57,12 +57,12 @@ public class LevelsTest {
 		for (int level = 0; level <= 24; level++) {
 			World world = ScenarioFactory.create(level);
 			for (Node node : world.nodes) {
-				assertTrue("level " + level + " " + node, node.row >= 0 && node.row <= world.phase
-						&& node.col >= 0 && node.col <= world.size);
+				assertTrue("level " + level + " " + node, node.row >= 0 && node.row <= world.width
+						&& node.col >= 0 && node.col <= world.height);
 			}
 			for (ResourceSpot spot : world.spots) {
 				assertTrue("level " + level + " " + spot.row + "," + spot.col, spot.row >= 0
-						&& spot.row <= world.phase && spot.col >= 0 && spot.col <= world.size);
+						&& spot.row <= world.width && spot.col >= 0 && spot.col <= world.height);
 			}
 		}
 	}

@@ -45,9 +45,9 @@ public class RulesTest {
 	public void aVisitGivesTheNodeToTheVisitorsTeam() {
 		world.addChargeNode("a", 0, 0);
 		Node a = world.findNode("a");
-		a.occupant2 = red;
+		a.owner = red;
 		new Worker(a, blue).tick();
-		assertSame(blue, a.occupant2);
+		assertSame(blue, a.owner);
 		assertEquals(1, a.nodeFor(blue).workers);
 	}
 
@@ -61,7 +61,7 @@ public class RulesTest {
 		Node a = world.findNode("a"), b = world.findNode("b"), c = world.findNode("c");
 		b.setCounts(blue, 8, 5);
 		c.setCounts(blue, 5, 1);
-		b.occupant2 = red;
+		b.owner = red;
 
 		Warrior warrior = new Warrior(a, blue);
 		for (int visit = 1; visit < 10; visit++) {
@@ -88,7 +88,7 @@ public class RulesTest {
 		world.connect("a", "b", true);
 		Node a = world.findNode("a"), b = world.findNode("b");
 		b.setCounts(blue, 5, 5);
-		assertEquals(3, world.openEdges.size());
+		assertEquals(3, world.closedEdges.size());
 
 		Warrior warrior = new Warrior(a, blue);
 		Worker worker = new Worker(a, blue);
@@ -110,7 +110,7 @@ public class RulesTest {
 		}
 		assertSame(b, worker.location);
 		world.pruneEdges();
-		assertEquals(0, world.openEdges.size());
+		assertEquals(0, world.closedEdges.size());
 
 		a.reset();
 		warrior.tick();
@@ -123,8 +123,8 @@ public class RulesTest {
 		world.addChargeNode("village", 5, 5);
 		Node castle = world.findNode("castle"), village = world.findNode("village");
 		assertEquals(2.4, castle.weight(8), 1e-9);
-		castle.occupant2 = blue;
-		village.occupant2 = blue;
+		castle.owner = blue;
+		village.owner = blue;
 		for (int turn = 1; turn <= 4; turn++) {
 			assertTrue(world.queued.isEmpty());
 			for (Node node : world.nodes) {

@@ -220,8 +220,8 @@ public class MainActivityTest {
 		waitFor(() -> highlight.getHeight() > 0);
 		assertTrue(highlight.getHeight() <= ((View) seekBar(R.id.WarriorSetup).getParent()).getHeight());
 		MainActivity.BoardRenderer board = activity.boardRenderer;
-		assertTrue(top(seekBar(R.id.WarriorSetup)) > board.toPixelY(activity.game.size));
-		assertTrue(top(seekBar(R.id.WorkerSetup)) > board.toPixelY(activity.game.size));
+		assertTrue(top(seekBar(R.id.WarriorSetup)) > board.toPixelY(activity.game.height));
+		assertTrue(top(seekBar(R.id.WorkerSetup)) > board.toPixelY(activity.game.height));
 		View hint = activity.findViewById(R.id.BoardHintContainer);
 		int marker = board.terrainRenderer.hintSize / 2;
 		for (Node node : activity.game.nodes) {
