@@ -13,17 +13,17 @@ public class FifthLevel extends World {
         // Node coordinates reach y 110, within the 120 height.
         super(seed, 100, 120);
     
-        resetTokens();
+        addNodes();
         addPaths();
         setupSpawn();
         placeTowers();
         // Of these levels, only this one assigns limit. It is set after placeTowers and before any
         // terrain is placed.
         limit = 100;
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
     
         addGrass(0.5, 21,43, 42,72, 69,57, 32,101);
         addStone(0.5, 26,4, 43,3, 65,1, 63,20, 79,19, 49,57, 58,80, 56,82, 22,85, 53,107);
@@ -41,7 +41,7 @@ public class FifthLevel extends World {
      * There is no c column. The left pair a,b and the right pair d,e meet only through the links
      * in addPaths.
      */
-    private void resetTokens() {
+    private void addNodes() {
         
         addChargeNode("a1", 15, 10);
         addGrowthNode("b1", 35, 15);

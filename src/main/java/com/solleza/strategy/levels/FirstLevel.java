@@ -9,26 +9,26 @@ public class FirstLevel extends World {
 
     
     /**
-     * Node names must exist before resetTokens links them and before setupSpawn and setupGoals
-     * look them up by name, so updateStatus has to run first.
+     * Node names must exist before addPaths links them and before setupSpawn and setupGoals
+     * look them up by name, so addNodes has to run first.
      */
     public FirstLevel(int seed) {
         // Node and terrain coordinates below stay within 100 across and 120 down, with x up to 96
         // and y up to 110.
         super(seed, 100, 120);
     
-        updateStatus();
-        resetTokens();
+        addNodes();
+        addPaths();
         setupSpawn();
         setupGoals();
-        addWaves();
+        addResources();
     }
 
     /**
      * Adds a 5-by-6 grid named a..e per row 1..6. Charge and growth nodes alternate along each row
      * and down each column.
      */
-    private void updateStatus() {
+    private void addNodes() {
         addChargeNode("a1", 10, 15);
         addGrowthNode("b1", 30, 10);
         addChargeNode("c1", 50, 10);
@@ -71,7 +71,7 @@ public class FirstLevel extends World {
      * Each row is chained across and column c runs from top to bottom. a3-a4 and e3-e4 give the
      * side columns one extra vertical link each.
      */
-    private void resetTokens() {
+    private void addPaths() {
         connectChain(new String[]{"a1", "b1", "c1", "d1", "e1"});
         connectChain(new String[]{"a2", "b2", "c2", "d2", "e2"});
         connectChain(new String[]{"a3", "b3", "c3", "d3", "e3"});
@@ -114,7 +114,7 @@ public class FirstLevel extends World {
         }
     }
 
-    private void addWaves() {
+    private void addResources() {
         // The numbers after the first argument go in x,y pairs, and all fall inside the 100 by 120
         // bounds.
         addStone(0.5, 40,1, 41,16, 13,37, 33,35, 44,54, 17,71, 50,82, 33,100, 6,94);

@@ -13,14 +13,14 @@ public class FourthLevel extends World {
         // Node and terrain coordinates below stay within 0..100 on both axes.
         super(seed, 100, 100);
     
-        resetTokens();
+        addNodes();
         addPaths();
         setupSpawn();
         placeTowers();
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
 
         addStone(0.6, 16,1, 6,23, 14,24, 22,65, 11,79, 1,76, 17,94, 30,93);
         addTrees(0.5, new int[]{15,1, 12,22, 4,28, 24,38, 9,48, 11,79, 30,88, 13,99});
@@ -42,7 +42,7 @@ public class FourthLevel extends World {
     /**
      * No c1, a3, c3, e3 or c5 is added.
      */
-    private void resetTokens() {
+    private void addNodes() {
         
         addChargeNode("a1", 10, 10);
         addGrowthNode("b1", 35, 10);

@@ -15,17 +15,17 @@ public class Level1 extends World {
     public Level1(int seed) {
         super(seed, 100, 120);
 
-        resetTokens();
+        addNodes();
         linkNodes();
 
         addPrimaryTower();
         addSecondaryTowers();
         addTertiaryTowers();
 
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
         addStone(0.6, 10, 6, 10, 9, 10, 17, 7, 27, 20, 38, 21, 44, 21, 60, 21, 76, 11, 97, 9, 117);
         addGrass(0.7, 19, 3, 5, 14, 17, 20, 9, 35, 14, 43, 24, 45, 18, 61, 8, 101, 11, 108, 6, 116);
         addTrees(0.6, new int[]{15, 7, 6, 2, 2, 19, 5, 42, 23, 35, 25, 60, 21, 78, 15, 94, 7, 103});
@@ -50,7 +50,7 @@ public class Level1 extends World {
     Place nodes with lowercase sequential IDs, starting from top to bottom,
     left to right.
     */
-    private void resetTokens() {
+    private void addNodes() {
         // Every id here is reused as a string in linkNodes and the tower methods, so renaming one
         // means changing each of those uses as well.
         addChargeNode("b1", 25, 13);

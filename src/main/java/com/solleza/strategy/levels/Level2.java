@@ -14,17 +14,17 @@ public class Level2 extends World {
     public Level2(int seed) {
         super(seed, 100, 120);
 
-        resetTokens();
+        addNodes();
         linkNodes();
 
         addPrimaryTower();
         addSecondaryTowers();
         addTertiaryTowers();
 
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
         addStone(0.6, 11, 3, 10, 18,
                 33, 2, 37, 25,
                 23, 28, 22, 52, 40, 59, 36, 85, 22,
@@ -54,7 +54,7 @@ public class Level2 extends World {
         addTrees(1.0, new int[]{56, 51, 54, 56, 56, 60, 54, 66, 59, 84, 83, 80});
     }
 
-    private void resetTokens() {
+    private void addNodes() {
         addChargeNode("b1", 30, 15);
 
         addChargeNode("c1", 55, 15);

@@ -13,17 +13,17 @@ public class Level3 extends World {
     public Level3(int seed) {
         super(seed, 100, 120);
 
-        resetTokens();
+        addNodes();
         linkNodes();
 
         addPrimaryTower();
         addSecondaryTowers();
         addTertiaryTowers();
 
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
         addGrass(0.6, 17, 5, 21, 25, 40, 18, 40, 38, 37, 45, 42, 59,
                 19, 59, 3, 57, 38, 74, 26, 98, 9, 110, 57, 110, 63, 82, 55, 60, 64, 52,
                 72, 60, 83, 39, 84, 29, 77, 5, 63, 20);
@@ -41,7 +41,7 @@ public class Level3 extends World {
         addTrees(1.0, new int[]{61, 77, 59, 82, 57, 85, 59, 89, 57, 93, 71, 99, 58, 107, 60, 110});
     }
 
-    private void resetTokens() {
+    private void addNodes() {
         addChargeNode("b1", 25, 10);
         addGrowthNode("c1", 50, 10);
         addChargeNode("d1", 75, 15);

@@ -13,16 +13,16 @@ public class Level4 extends World {
     public Level4(int seed) {
         super(seed, 100, 120);
 
-        resetTokens();
+        addNodes();
         linkNodes();
 
         addPrimaryTower();
         addSecondaryTowers();
 
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
         addStone(0.6, 13, 3, 22, 6, 35, 3, 43,
                 22, 36, 43, 7, 43, 11, 60, 5, 72,
                 40, 79, 35, 97, 56, 38, 64, 51, 62,
@@ -40,7 +40,7 @@ public class Level4 extends World {
                 58, 76, 59, 82, 56, 99, 60, 101, 95, 75, 96, 83, 95, 92, 95, 99, 77, 18});
     }
 
-    private void resetTokens() {
+    private void addNodes() {
         addChargeNode("a1", 10, 10);
         addChargeNode("b1", 30, 14);
         addChargeNode("c1", 50, 10);

@@ -13,17 +13,17 @@ public class Level5 extends World {
     public Level5(int seed) {
         super(seed, 100, 120);
 
-        resetTokens();
+        addNodes();
         linkNodes();
 
         addPrimaryTower();
         addSecondaryTowers();
         addTertiaryTowers();
 
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
         addStone(0.6, 21,7, 25, 10,
                 40, 26, 20, 40,
                 18, 58, 28, 78, 42, 84, 40, 94, 34, 106, 9, 94,
@@ -41,7 +41,7 @@ public class Level5 extends World {
         addTrees(0.9, new int[]{94, 5, 75, 26, 77, 32, 76, 39, 80, 58, 69, 70, 73, 74, 76, 78, 74, 84, 75, 91, 77, 96, 91, 81, 94, 86, 92, 93, 94, 98, 91, 103, 94, 108, 73, 112});
     }
 
-    private void resetTokens() {
+    private void addNodes() {
         addChargeNode("a1", 10, 10);
         addChargeNode("b1", 30, 20);
         addGrowthNode("c1", 50, 10);

@@ -9,21 +9,21 @@ public class SecondLevel extends World {
 
     
     public SecondLevel(int seed) {
-        // Here resetTokens adds the nodes and addPaths links them. Both must run before setupSpawn
+        // Here addNodes adds the nodes and addPaths links them. Both must run before setupSpawn
         // and placeTowers look nodes up by name.
         super(seed, 100, 100);
     
-        resetTokens();
+        addNodes();
         addPaths();
         setupSpawn();
         placeTowers();
-        updateStatus();
+        addResources();
     }
 
     /**
      * Only terrain is placed here. Its coordinates stay within 0..100 on both axes.
      */
-    private void updateStatus() {
+    private void addResources() {
 
         addStone(0.5, 80,1, 75,22, 98,22, 71,78, 53,97);
         addGrass(0.5, 71,2, 89,7, 79,41, 96,53, 86,78, 92,99);
@@ -48,7 +48,7 @@ public class SecondLevel extends World {
     /**
      * No b3, c2, c3, c4 or d3 is added, so the centre of the map holds no nodes.
      */
-    private void resetTokens() {
+    private void addNodes() {
         addChargeNode("a1", 10, 10);
         addGrowthNode("b1", 30, 15);
         addChargeNode("c1", 50, 10);

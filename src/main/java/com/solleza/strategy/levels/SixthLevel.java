@@ -12,14 +12,14 @@ public class SixthLevel extends World {
 
         super(seed, 100, 100);
     
-        resetTokens();
+        addNodes();
         addPaths();
         setupSpawn();
         placeTowers();
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
         
         addStone(0.5, 74,20, 62,47, 42,37);
         addTrees(0.5, new int[]{38,38, 32,21, 64,18, 50,27, 74,36, 22,17});
@@ -37,7 +37,7 @@ public class SixthLevel extends World {
         addTrees(1, new int[]{8,3, 2,30, 7,35, 6,62, 10,66, 2,77, 1,97, 20,99, 25,100, 61,99, 80,99});
     }
 
-    private void resetTokens() {
+    private void addNodes() {
         
         addGrowthNode("a1", 10, 15);
         addChargeNode("b1", 30, 10);

@@ -13,14 +13,14 @@ public class Stage1 extends World {
   public Stage1(int seed) {
     super(seed, 100, 120);
 
-    resetTokens();
+    addNodes();
     addLinks();
     placeStart();
     placeGoal();
-    updateStatus();
+    addResources();
   }
 
-  private void updateStatus() {
+  private void addResources() {
     addTrees(1.5, new int[]{48, 3, 63, 1, 98, 21, 98, 73, 99, 97, 1, 38, 1, 52});
     addTrees(0.6, new int[]{45, 24, 69, 21, 40, 48, 50, 59, 76, 72, 79, 77});
     addTrees(0.7, new int[]{22, 21, 37, 33, 64, 21, 74, 20, 85, 24, 44, 39, 30, 55, 25, 66});
@@ -32,7 +32,7 @@ public class Stage1 extends World {
     addTrees(1., new int[]{60, 43, 93, 65, 6, 18});
   }
 
-  private void resetTokens() {
+  private void addNodes() {
     // zone 1
     addGrowthNode("a1", 15, 10);
     addChargeNode("b1", 30, 10);
@@ -103,7 +103,7 @@ public class Stage1 extends World {
     Node e1 = findNode("e1");
     e1.enlistWarriors(red, 20);
     e1.enlistWorkers(red, 20);
-    // Every node, a1 included, gets red counts of 5 and 5, so this must run after resetTokens.
+    // Every node, a1 included, gets red counts of 5 and 5, so this must run after addNodes.
     for (Node n : nodes) {
       n.setCounts(red, 5, 5);
     }

@@ -8,14 +8,14 @@ public class Stage2 extends World {
   public Stage2(int seed) {
     super(seed, 100, 100);
 
-    resetTokens();
+    addNodes();
     addLinks();
     placeStart();
     placeGoal();
-    updateStatus();
+    addResources();
   }
 
-  private void updateStatus() {
+  private void addResources() {
     addStone(0.7, 46, 48, 51, 49, 59, 41, 51, 51, 45, 55, 53, 55, 57, 48);
     addStone(1.2, 41, 57, 57, 58, 40, 61, 59, 44);
     addStone(0.6, 25, 20, 47, 6, 80, 3, 97, 26, 1, 39);
@@ -34,7 +34,7 @@ public class Stage2 extends World {
   /**
    * Zone 3 has no c3, so no chain or lookup may name it; 24 nodes in all.
    */
-  private void resetTokens() {
+  private void addNodes() {
     addGrowthNode("a1", 10, 15);
     addChargeNode("b1", 30, 10);
     addGrowthNode("c1", 50, 15);
@@ -93,7 +93,7 @@ public class Stage2 extends World {
   }
 
   /**
-   * Red counts of 5 and 5 go on every node added by resetTokens, so this must run after it.
+   * Red counts of 5 and 5 go on every node added by addNodes, so this must run after it.
    */
   private void placeGoal() {
     var red = addToken(Color2.RED);

@@ -8,14 +8,14 @@ public class Stage3 extends World {
   public Stage3(int seed) {
     super(seed, 100, 120);
 
-    resetTokens();
+    addNodes();
     addLinks();
     placeStart();
     placeGoal();
-    updateStatus();
+    addResources();
   }
 
-  private void updateStatus() {
+  private void addResources() {
     addStone(0.6, 15, 24, 26, 26, 77, 39, 41, 35, 42, 65, 22, 81, 47, 85, 54, 84, 78, 93);
     addGrass(0.5, 35, 22, 78, 37, 45, 60, 66, 81, 31, 81, 83, 95);
     addTrees(0.7, new int[]{38, 53, 41, 69, 27, 81, 22, 97, 78, 74, 78, 92});
@@ -33,7 +33,7 @@ public class Stage3 extends World {
    * Zones 1 to 3 are all charge nodes and zones 4 to 6 all growth nodes; zone 5 has no c5, giving
    * 29 nodes in all.
    */
-  private void resetTokens() {
+  private void addNodes() {
     // zone 1
     addChargeNode("a1", 10, 15);
     addChargeNode("b1", 30, 10);
@@ -98,7 +98,7 @@ public class Stage3 extends World {
   }
 
   /**
-   * Every node gets red counts of 5 and 5, so this must run after resetTokens.
+   * Every node gets red counts of 5 and 5, so this must run after addNodes.
    */
   private void placeGoal() {
     var red = addToken(Color2.RED);

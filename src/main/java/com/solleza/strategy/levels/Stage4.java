@@ -7,20 +7,20 @@ import com.solleza.strategy.sim.World;
 public class Stage4 extends World {
   /**
    * placeSecondGoal runs after placeGoal, so red is added before yellow; both loops need every
-   * node from resetTokens already present.
+   * node from addNodes already present.
    */
   public Stage4(int seed) {
     super(seed, 100, 120);
 
-    resetTokens();
+    addNodes();
     addLinks();
     placeStart();
     placeGoal();
     placeSecondGoal();
-    updateStatus();
+    addResources();
   }
 
-  private void updateStatus() {
+  private void addResources() {
     addStone(0.6, 8, 1, 43, 1, 60, 1, 69, 3, 89, 2, 93, 119, 38, 112, 29, 114, 5, 72, 9, 40);
     addTrees(0.7, new int[]{65, 3, 91, 8, 92, 13, 94, 119, 36, 113, 4, 71, 7, 82, 5, 25, 6, 36});
     addGrass(0.5, 31, 16, 85, 29, 87, 62, 76, 105, 22, 103, 23, 58);
@@ -32,7 +32,7 @@ public class Stage4 extends World {
     addTrees(1.2, new int[]{51, 57, 58, 79, 51, 81, 46, 87});
   }
 
-  private void resetTokens() {
+  private void addNodes() {
     // zone 1
     addGrowthNode("a1", 10, 10);
     addChargeNode("b1", 35, 5);
@@ -119,7 +119,7 @@ public class Stage4 extends World {
 
   /**
    * Yellow mirrors red at e5 with the same numbers; its loop also covers every node, so it must
-   * follow resetTokens.
+   * follow addNodes.
    */
   private void placeSecondGoal() {
     var yellow = addToken(Color2.YELLOW);

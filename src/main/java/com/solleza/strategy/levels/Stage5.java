@@ -7,20 +7,20 @@ import com.solleza.strategy.sim.World;
 public class Stage5 extends World {
   /**
    * placeSecondGoal runs after placeGoal, so red is added before yellow; both loops need all nodes
-   * from resetTokens.
+   * from addNodes.
    */
   public Stage5(int seed) {
     super(seed, 100, 120);
 
-    resetTokens();
+    addNodes();
     addLinks();
     placeStart();
     placeGoal();
     placeSecondGoal();
-    updateStatus();
+    addResources();
   }
 
-  private void updateStatus() {
+  private void addResources() {
     addStone(0.6, 22, 3, 37, 19, 20, 24, 17, 57, 20, 77, 39, 89, 22, 106, 6, 100, 42, 114);
     addGrass(0.8, 27, 3, 5, 18, 46, 22, 23, 27, 43, 29, 17, 40, 15, 43, 2, 38, 31, 55);
     addGrass(0.8, 36, 63, 49, 79, 24, 84, 21, 100, 40, 112, 2, 88);
@@ -37,7 +37,7 @@ public class Stage5 extends World {
         86, 80, 102, 76, 106, 93, 119});
   }
 
-  private void resetTokens() {
+  private void addNodes() {
     // zone 1
     addGrowthNode("a1", 13, 10);
     addChargeNode("b1", 30, 15);
@@ -121,7 +121,7 @@ public class Stage5 extends World {
   }
 
   /**
-   * Yellow starts at e6 with the same 20 and 20 as red; its loop must also run after resetTokens.
+   * Yellow starts at e6 with the same 20 and 20 as red; its loop must also run after addNodes.
    */
   private void placeSecondGoal() {
     var yellow = addToken(Color2.YELLOW);

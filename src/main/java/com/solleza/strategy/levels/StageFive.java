@@ -12,14 +12,14 @@ public class StageFive extends World {
 	
 	public StageFive(int seed) { super(seed, 100, 120);
 
-		resetTokens();
+		addNodes();
 		definePaths();
 
 		setStartNode();
 		setSideGoal();
 		setExitNode();
 
-		updateStatus();
+		addResources();
 
 	}
 
@@ -44,7 +44,7 @@ public class StageFive extends World {
 
 
 	
-	private void updateStatus() {
+	private void addResources() {
 		
 		addStone(0.6,
 			8, 4,
@@ -212,7 +212,7 @@ public class StageFive extends World {
 	
 
 
-	private void resetTokens() {
+	private void addNodes() {
 
 		addChargeNode("b1", 30, 10);
 		addChargeNode("c1", 50, 6);

@@ -11,14 +11,14 @@ public class StageFour extends World {
 	
 	public StageFour(int seed) { super(seed, 100, 120);
 
-		resetTokens();
+		addNodes();
 		definePaths();
 
 		setStartNode();
 		setSideGoal();
 		setExitNode();
 
-		updateStatus();
+		addResources();
 
 	}
 
@@ -26,7 +26,7 @@ public class StageFour extends World {
 
 
 
-	private void updateStatus() {
+	private void addResources() {
 
 		addStone(0.6,
 			8, 9,
@@ -182,7 +182,7 @@ public class StageFour extends World {
 	
 	
 
-	private void resetTokens() {
+	private void addNodes() {
 
 		addGrowthNode("b1", 24, 14);
 		addChargeNode("c1", 50, 10);

@@ -16,18 +16,18 @@ public class StageOne extends World {
 
 		// Nodes are created first because the connection, start and target steps look them up by
 		// name.
-		updateStatus();
-		resetTokens();
+		addNodes();
+		addPaths();
 		configureStart();
 		configureTarget();
-		addObstacles();
+		addResources();
 	}
 
 	/**
 	 * Later steps refer to these names, so renaming a node means changing every lookup that uses
 	 * it.
 	 */
-	private void updateStatus() {
+	private void addNodes() {
 		addGrowthNode("a1", 10, 15);
 		addChargeNode("b1", 30, 10);
 		addGrowthNode("c1", 50, 15);
@@ -73,7 +73,7 @@ public class StageOne extends World {
 	 * last two chains run down the left and right edges. Even-row pairs hang off an edge, so the
 	 * halves join only through odd-row c nodes.
 	 */
-	private void resetTokens() {
+	private void addPaths() {
 		connectChain(new String[]{"a1", "b1", "c1"});
 		connectChain(new String[]{"e1", "d1", "c1"});
 		
@@ -140,7 +140,7 @@ public class StageOne extends World {
 	 * Each list after the leading fraction has an even count. Read as pairs, the second values
 	 * fall in three bands: 2 to 46, 51 to 85 and 95 to 120.
 	 */
-	private void addObstacles() {
+	private void addResources() {
 		addStone(.7, 48, 4, 12, 5, 91, 5, 93, 27, 36, 20, 21, 42, 57, 38, 80, 46);
 		addGrass(.5, 21, 2, 64, 20, 70, 19, 93, 25, 18, 18, 39, 38, 75, 34);
 		addTrees(.5, new int[]{7, 3, 59, 20, 68, 31, 90, 24, 11, 32, 96, 36});

@@ -15,14 +15,14 @@ public class StageOne2 extends World {
 	 */
 	public StageOne2(int seed) { super(seed, 100, 120);
 
-		resetTokens();
+		addNodes();
 		definePaths();
 
 		setStartNode();
 		setSideGoal();
 		setExitNode();
 
-		updateStatus();
+		addResources();
 
 	}
 
@@ -30,7 +30,7 @@ public class StageOne2 extends World {
 
 
 
-	private void updateStatus() {
+	private void addResources() {
 
 		// Stone positions as x, y pairs. Every x stays under the 100 and every y under the 120
 		// passed to super.
@@ -193,7 +193,7 @@ public class StageOne2 extends World {
 
 
 
-	private void resetTokens() {
+	private void addNodes() {
 
 		// Later code reaches nodes only by these names, so renaming one means renaming it in
 		// definePaths and in the token setups too.

@@ -14,14 +14,14 @@ public class StageThree extends World {
 	public StageThree(int seed) {
 		super(seed, 100, 120);
 
-		updateStatus();
-		resetTokens();
+		addNodes();
+		addPaths();
 		configureStart();
 		configureTarget();
-		addObstacles();
+		addResources();
 	}
 
-	private void updateStatus() {
+	private void addNodes() {
 		addChargeNode("a1", 10, 10);
 		addGrowthNode("b1", 40, 15);
 		addGrowthNode("c1", 60, 10);
@@ -53,7 +53,7 @@ public class StageThree extends World {
 		addGrowthNode("d6", 90, 110);
 	}
 
-	private void resetTokens() {
+	private void addPaths() {
 		// Columns link only through rows 2 and 5, so any route between columns passes along a2 to
 		// d2 or a5 to d5.
 		connectChain(new String[]{"a1", "a2", "a3", "a4", "a5", "a6"});
@@ -90,7 +90,7 @@ public class StageThree extends World {
 	 * Every list after the leading fraction has an even count. Read as pairs, the groups fall into
 	 * left, middle and right bands by first value: up to 36, 36 to 62, and 62 to 96.
 	 */
-	private void addObstacles() {
+	private void addResources() {
 		addStone(.7,14, 4, 26, 15, 23, 40, 18, 61, 29, 71, 24, 99, 2, 100);
 		addGrass(.5,21, 24, 36, 4, 3, 46, 26, 69, 19, 85, 2, 4);
 		addTrees(.5, new int[]{8, 20, 4, 62, 24, 36, 31, 5});

@@ -12,14 +12,14 @@ public class StageThree2 extends World {
 	
 	public StageThree2(int seed) { super(seed, 100, 120);
 
-		resetTokens();
+		addNodes();
 		definePaths();
 
 		setStartNode();
 		setSideGoal();
 		setExitNode();
 
-		updateStatus();
+		addResources();
 
 	}
 
@@ -44,7 +44,7 @@ public class StageThree2 extends World {
 
 
 	
-	private void updateStatus() {
+	private void addResources() {
 		
 		addStone(0.6,
 			7, 5,
@@ -191,7 +191,7 @@ public class StageThree2 extends World {
 	
 
 
-	private void resetTokens() {
+	private void addNodes() {
 
 		addGrowthNode("c1", 55, 10);
 

@@ -14,14 +14,14 @@ public class StageTwo extends World {
 	public StageTwo(int seed) {
 		super(seed, 100, 100);
 
-		updateStatus();
-		resetTokens();
+		addNodes();
+		addPaths();
 		configureStart();
 		configureTarget();
-		addObstacles();
+		addResources();
 	}
 
-	private void updateStatus() {
+	private void addNodes() {
 		addGrowthNode("a1", 10, 10);
 		addChargeNode("b1", 30, 15);
 		addGrowthNode("c1", 50, 10);
@@ -47,7 +47,7 @@ public class StageTwo extends World {
 
 	}
 
-	private void resetTokens() {
+	private void addPaths() {
 		// Starts and ends at b1, which closes the ring. The spurs below each attach one node, so
 		// b3 and d3 reach the ring only through a3 and e3.
 		connectChain(new String[]{"b1", "c1", "d1", "e2", "e3", "e4", "d5", "c5", "b5", "a4", "a3", "a2", "b1"});
@@ -85,7 +85,7 @@ public class StageTwo extends World {
 	 * Every list after the leading fraction has an even count. Read as pairs, they form four
 	 * groups, roughly one per quarter of the map.
 	 */
-	private void addObstacles() {
+	private void addResources() {
 		addStone(.7, 12, 38, 32, 28, 51, 30, 11, 34, 49, 47);
 		addGrass(.5, 14, 1, 38, 16, 11, 36, 43, 39, 46, 37, 11, 1);
 		addTrees(.5, new int[]{43, 1, 21, 19, 1, 20, 30, 46, 37, 46, 37, 53});

@@ -11,14 +11,14 @@ public class StageTwo2 extends World {
 	
 	public StageTwo2(int seed) { super(seed, 100, 120);
 
-		resetTokens();
+		addNodes();
 		definePaths();
 
 		setStartNode();
 		setSideGoal();
 		setExitNode();
 
-		updateStatus();
+		addResources();
 
 	}
 
@@ -26,7 +26,7 @@ public class StageTwo2 extends World {
 
 
 
-	private void updateStatus() {
+	private void addResources() {
 
 		addStone(0.6,
 			3, 6,
@@ -175,7 +175,7 @@ public class StageTwo2 extends World {
 
 
 
-	private void resetTokens() {
+	private void addNodes() {
 
 		addGrowthNode("a1", 13,  10);
 		addChargeNode("b1", 33,   7);

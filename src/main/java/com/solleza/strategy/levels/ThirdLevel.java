@@ -9,20 +9,20 @@ public class ThirdLevel extends World {
 
     
     /**
-     * resetTokens adds the nodes and addPaths links them. Both must run before setupSpawn and
+     * addNodes adds the nodes and addPaths links them. Both must run before setupSpawn and
      * placeTowers call findNode.
      */
     public ThirdLevel(int seed) {
         super(seed, 100, 120);
     
-        resetTokens();
+        addNodes();
         addPaths();
         setupSpawn();
         placeTowers();
-        updateStatus();
+        addResources();
     }
 
-    private void updateStatus() {
+    private void addResources() {
 
         addStone(0.5, 36,1, 48,38, 12,38, 36,55, 20,78, 21,77, 40,98, 19,109);
         addGrass(0.5, 2,1, 29,1, 39,55, 18,77, 12,1, 21,76, 6,2);
@@ -45,7 +45,7 @@ public class ThirdLevel extends World {
      * Nodes form four columns a..d over six rows. e1 and e6 are the only e nodes and are used only
      * by the link in addPaths.
      */
-    private void resetTokens() {
+    private void addNodes() {
         addChargeNode("a1", 10, 10);
         addGrowthNode("b1", 30, 10);
         addChargeNode("c1", 50, 15);

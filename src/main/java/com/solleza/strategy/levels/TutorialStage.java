@@ -17,11 +17,11 @@ public class TutorialStage extends World {
 		super(seed, 100, 100);
 		// Nodes must exist before routes, start and target, which look them up by name. The first
 		// step hook is installed last.
-		updateStatus();
+		addNodes();
 		addRoutes();
 		configureStart();
 		configureTarget();
-		resetTokens();
+		addResources();
 		hook = new TutorialStep1();
 	}
 
@@ -32,7 +32,7 @@ public class TutorialStage extends World {
 	protected void onStop() {
 	}
 
-	private void updateStatus() {
+	private void addNodes() {
 		addGrowthNode("a1", 10, 10);
 		addChargeNode("a3", 30, 10);
 		addGrowthNode("a5", 50, 25);
@@ -61,7 +61,7 @@ public class TutorialStage extends World {
 		addGrowthNode("e9", 90, 90);
 	}
 
-	private void resetTokens() {
+	private void addResources() {
 		addStone(.7, 22, 1, 26, 35, 1, 61, 17, 74);
 		addGrass(.5, 3, 35, 5, 37, 16, 56, 3, 62, 28, 55, 19, 96, 21, 99);
 		addTrees(1, new int[]{10, 1, 20, 3, 2, 19, 15, 20, 18, 25, 21, 30, 31, 40, 28, 48, 20, 65, 21, 80, 4, 46, 23, 66, 15, 99});
