@@ -50,13 +50,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	TouchableSurfaceView boardView;
 	BoardRenderer boardRenderer;
 	/**
-	 * Holds a finished game; while it is set, the HUD update shows ResultFragment.
+	 * Holds a finished game; while it is set, the HUD update shows OverlayFragment.
 	 */
-	Slot<World> gameHistory;
+	Slot<World> finishedGame;
 	/**
 	 * Seed that the next loadGame builds; it is read only while set.
 	 */
-	Counter pendingSection = new Counter();
+	Counter pendingBoard = new Counter();
 
 	class BoardRenderer implements SurfaceHolder.Callback {
 
@@ -716,11 +716,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawBlueWarriorPoseA(Canvas canvas, Agent agent) {
 				if (blueWarriorRight == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.bluewarrior,
+					Bitmap sprite = loadVectorBitmap(R.drawable.bluewarrior,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(5);
-					blueWarriorRight = Bitmap.createBitmap(text, 0, 0,
+					blueWarriorRight = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, blueWarriorRight);
@@ -728,11 +728,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawBlueWarriorPoseB(Canvas canvas, Agent agent) {
 				if (blueWarriorLeft == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.bluewarrior,
+					Bitmap sprite = loadVectorBitmap(R.drawable.bluewarrior,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(355);
-					blueWarriorLeft = Bitmap.createBitmap(text, 0, 0,
+					blueWarriorLeft = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, blueWarriorLeft);
@@ -758,11 +758,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawRedWarriorPoseA(Canvas canvas, Agent agent) {
 				if (redWarriorRight == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.redwarrior,
+					Bitmap sprite = loadVectorBitmap(R.drawable.redwarrior,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(5);
-					redWarriorRight = Bitmap.createBitmap(text, 0, 0,
+					redWarriorRight = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, redWarriorRight);
@@ -770,11 +770,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawRedWarriorPoseB(Canvas canvas, Agent agent) {
 				if (redWarriorLeft == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.redwarrior,
+					Bitmap sprite = loadVectorBitmap(R.drawable.redwarrior,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(355);
-					redWarriorLeft = Bitmap.createBitmap(text, 0, 0,
+					redWarriorLeft = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, redWarriorLeft);
@@ -782,11 +782,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawYellowWarriorPoseA(Canvas canvas, Agent agent) {
 				if (yellowWarriorRight == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.yellowwarrior,
+					Bitmap sprite = loadVectorBitmap(R.drawable.yellowwarrior,
 							spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(5);
-					yellowWarriorRight = Bitmap.createBitmap(text, 0, 0,
+					yellowWarriorRight = Bitmap.createBitmap(sprite, 0, 0,
 							spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, yellowWarriorRight);
@@ -794,11 +794,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawYellowWarriorPoseB(Canvas canvas, Agent agent) {
 				if (yellowWarriorLeft == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.yellowwarrior,
+					Bitmap sprite = loadVectorBitmap(R.drawable.yellowwarrior,
 							spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(355);
-					yellowWarriorLeft = Bitmap.createBitmap(text, 0, 0,
+					yellowWarriorLeft = Bitmap.createBitmap(sprite, 0, 0,
 							spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, yellowWarriorLeft);
@@ -827,11 +827,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawBlueWorkerPoseA(Canvas canvas, Agent agent) {
 				if (blueWorkerRight == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.blueworker,
+					Bitmap sprite = loadVectorBitmap(R.drawable.blueworker,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(5);
-					blueWorkerRight = Bitmap.createBitmap(text, 0, 0,
+					blueWorkerRight = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, blueWorkerRight);
@@ -839,11 +839,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawBlueWorkerPoseB(Canvas canvas, Agent agent) {
 				if (blueWorkerLeft == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.blueworker,
+					Bitmap sprite = loadVectorBitmap(R.drawable.blueworker,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(355);
-					blueWorkerLeft = Bitmap.createBitmap(text, 0, 0,
+					blueWorkerLeft = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, blueWorkerLeft);
@@ -860,11 +860,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawRedWorkerPoseA(Canvas canvas, Agent agent) {
 				if (redWorkerRight == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.redworker,
+					Bitmap sprite = loadVectorBitmap(R.drawable.redworker,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(5);
-					redWorkerRight = Bitmap.createBitmap(text, 0, 0,
+					redWorkerRight = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, redWorkerRight);
@@ -872,11 +872,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawRedWorkerPoseB(Canvas canvas, Agent agent) {
 				if (redWorkerLeft == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.redworker,
+					Bitmap sprite = loadVectorBitmap(R.drawable.redworker,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(355);
-					redWorkerLeft = Bitmap.createBitmap(text, 0, 0,
+					redWorkerLeft = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, redWorkerLeft);
@@ -893,11 +893,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawYellowWorkerPoseA(Canvas canvas, Agent agent) {
 				if (yellowWorkerRight == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.yellowworker,
+					Bitmap sprite = loadVectorBitmap(R.drawable.yellowworker,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(5);
-					yellowWorkerRight = Bitmap.createBitmap(text, 0, 0,
+					yellowWorkerRight = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, yellowWorkerRight);
@@ -905,11 +905,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 			void drawYellowWorkerPoseB(Canvas canvas, Agent agent) {
 				if (yellowWorkerLeft == null) {
-					Bitmap text = loadVectorBitmap(R.drawable.yellowworker,
+					Bitmap sprite = loadVectorBitmap(R.drawable.yellowworker,
 						spriteSize);
 					Matrix matrix = new Matrix();
 					matrix.postRotate(355);
-					yellowWorkerLeft = Bitmap.createBitmap(text, 0, 0,
+					yellowWorkerLeft = Bitmap.createBitmap(sprite, 0, 0,
 						spriteSize, spriteSize, matrix, true);
 				}
 				drawSprite(canvas, agent, yellowWorkerLeft);
@@ -968,19 +968,19 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			BuildProgressView warriorBuildProgressView;
 
 			HudController() {
-				populationLabel = (TextView) findViewById(R.id.PopulationLabel);
-				titleLabel = (TextView) findViewById(R.id.TitleLabel);
-				timeLabel = (TextView) findViewById(R.id.TimeLabel);
-				workerSetup = (SeekBar) findViewById(R.id.WorkerSetup);
-				workerCountLabel = (TextView) findViewById(R.id.WorkerCountLabel);
-				warriorSetup = (SeekBar) findViewById(R.id.WarriorSetup);
-				warriorCountLabel = (TextView) findViewById(R.id.WarriorCountLabel);
+				populationLabel = findViewById(R.id.PopulationLabel);
+				titleLabel = findViewById(R.id.TitleLabel);
+				timeLabel = findViewById(R.id.TimeLabel);
+				workerSetup = findViewById(R.id.WorkerSetup);
+				workerCountLabel = findViewById(R.id.WorkerCountLabel);
+				warriorSetup = findViewById(R.id.WarriorSetup);
+				warriorCountLabel = findViewById(R.id.WarriorCountLabel);
 				workerSetupBackground = findViewById(R.id.WorkerSetupBackground);
 				warriorSetupBackground = findViewById(R.id.WarriorSetupBackground);
 				boardHintContainer = findViewById(R.id.BoardHintContainer);
-				boardHintText = (TextView) findViewById(R.id.BoardHintText);
-				workerBuildProgressView = (BuildProgressView) findViewById(R.id.WorkerBuildProgress);
-				warriorBuildProgressView = (BuildProgressView) findViewById(R.id.WarriorBuildProgress);
+				boardHintText = findViewById(R.id.BoardHintText);
+				workerBuildProgressView = findViewById(R.id.WorkerBuildProgress);
+				warriorBuildProgressView = findViewById(R.id.WarriorBuildProgress);
 				Log.trace(this, "init");
 				boardView.setOnTouchListener(this);
 				workerSetup.setOnSeekBarChangeListener(this);
@@ -1006,7 +1006,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				setSecondaryProgress(warriorSetup, warriorSetupSecondary);
 				setBuildProgress(warriorBuildProgressView, warriorBuildProgress);
 				updateHintVisibility();
-				if (gameHistory.hasValue()) {
+				if (finishedGame.hasValue()) {
 					showFragment(new OverlayFragment());
 				}
 			}
@@ -1139,14 +1139,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		}
 
 		void loadGame() {
-			// The first loop run, with no game yet, loads section 0.
+			// The first loop run, with no game yet, loads board 0.
 			if (game == null) {
-				pendingSection.setValue(0);
+				pendingBoard.setValue(0);
 			}
-			if (!pendingSection.hasValue()) {
+			if (!pendingBoard.hasValue()) {
 				return;
 			}
-			game = ScenarioFactory.create(pendingSection.getValue());
+			game = ScenarioFactory.create(pendingBoard.getValue());
 			clearExpiredHints();
 			titleStat.setValue(getString(R.string.board_title_prefix) + " "
 					+ game.seed);
@@ -1196,52 +1196,50 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		}
 
 		void tick() throws InterruptedException {
-			{
-				Log.trace(this, "one-loop");
-				long startTime = Clock.currentTimeMillis();
-				// loadGame runs first so that a freshly loaded board and its current node take
-				// effect in the same tick.
-				loadGame();
-				updateBuildQueues();
-				game.run();
-				boardRenderer.drawFrame();
-				if (game.isStopped()) {
-					// Section 0 restarts itself when stopped. Other sections hand the game to the
-					// result screen only while GameFragment is not visible.
-					if (game.seed == 0) {
-						pendingSection.reset();
-						pendingSection.setValue(0);
-					}
-					else {
-						if (!SelectionFooterFragment.resumed) {
-							gameHistory.setValue(game);
-						}
+			Log.trace(this, "one-loop");
+			long startTime = Clock.currentTimeMillis();
+			// loadGame runs first so that a freshly loaded board and its current node take
+			// effect in the same tick.
+			loadGame();
+			updateBuildQueues();
+			game.run();
+			boardRenderer.drawFrame();
+			if (game.isStopped()) {
+				// Board 0 restarts itself when stopped. Other boards hand the game to the
+				// result screen only while SelectionFooterFragment is not visible.
+				if (game.seed == 0) {
+					pendingBoard.reset();
+					pendingBoard.setValue(0);
+				}
+				else {
+					if (!SelectionFooterFragment.resumed) {
+						finishedGame.setValue(game);
 					}
 				}
-				hintQueue.setValue(game.hook);
-				// While GameFragment is visible, Hook.instance overrides the game's hook and hides
-				// the board hint.
-				if (SelectionFooterFragment.resumed) {
-					hintQueue.setValue(Hook.instance);
-				}
-				populationStat.setValue(Integer.toString(game.moveCount));
-				timeStat.setValue(Clock.formatMinutesSeconds(game.time));
-				// The tick is padded to loopDelayMs. A 30 ms tick sleeps 70 ms, and a 150 ms tick
-				// does not sleep at all.
-				long passed = Clock.currentTimeMillis() - startTime;
-				Log.trace(this, "duration: " + passed);
-				if (passed < loopDelayMs) {
-					Thread.sleep(loopDelayMs - passed);
-				}
-				// Game time always advances by loopDelayMs per tick, whatever the real duration
-				// was.
-				game.time += loopDelayMs;
-				updateAnimationStep(passed);
 			}
+			hintQueue.setValue(game.hook);
+			// While SelectionFooterFragment is visible, Hook.instance overrides the game's hook and hides
+			// the board hint.
+			if (SelectionFooterFragment.resumed) {
+				hintQueue.setValue(Hook.instance);
+			}
+			populationStat.setValue(Integer.toString(game.moveCount));
+			timeStat.setValue(Clock.formatMinutesSeconds(game.time));
+			// The tick is padded to loopDelayMs. A 30 ms tick sleeps 70 ms, and a 150 ms tick
+			// does not sleep at all.
+			long passed = Clock.currentTimeMillis() - startTime;
+			Log.trace(this, "duration: " + passed);
+			if (passed < loopDelayMs) {
+				Thread.sleep(loopDelayMs - passed);
+			}
+			// Game time always advances by loopDelayMs per tick, whatever the real duration
+			// was.
+			game.time += loopDelayMs;
+			updateSlowTicks(passed);
 		}
 
 		long loopDelayMs = 100;
-		int animationStep = 0;
+		int slowTicks = 0;
 		Counter workerSetupSelection = new Counter();
 		Counter workerSetupProgress = new Counter();
 		Counter workerSetupSecondary = new Counter();
@@ -1260,23 +1258,23 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		HudController hud = new HudController();
 
 		// toggles game.stopped when loops keep running slower or faster than 80 ms
-		void updateAnimationStep(long elapsed) {
+		void updateSlowTicks(long elapsed) {
 			if (game.stopped) {
-				if (animationStep < 0) {
+				if (slowTicks < 0) {
 					game.stopped = false;
 					return;
 				}
 				if (elapsed < 80) {
-					animationStep--;
+					slowTicks--;
 				}
 			}
 			else {
-				if (animationStep > 20) {
+				if (slowTicks > 20) {
 					game.stopped = true;
 					return;
 				}
 				if (elapsed > 80) {
-					animationStep++;
+					slowTicks++;
 				}
 			}
 		}
@@ -1302,26 +1300,26 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		showFragment(fragment, true);
 	}
 
-	void showFragment(BaseFragment fragment, boolean relayInteractions) {
+	void showFragment(BaseFragment fragment, boolean animate) {
 		Log.logEvent(fragment, "load from activity");
-		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-		if (relayInteractions) {
-			fragment.onAttachFragment(fragmentManager);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (animate) {
+			fragment.setAnimations(transaction);
 		}
-		fragmentManager.replace(fragment.getTitleId(), fragment);
-		fragmentManager.commit();
+		transaction.replace(fragment.getContainerId(), fragment);
+		transaction.commit();
 	}
 
 	void removeFragment(BaseFragment fragment) {
 		Log.logEvent(fragment, "remove from activity");
-		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-		fragment.onAttachFragment(fragmentManager);
-		fragmentManager.remove(fragment);
-		fragmentManager.commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		fragment.setAnimations(transaction);
+		transaction.remove(fragment);
+		transaction.commit();
 	}
 
-	void runInBackground(Runnable animator) {
-		Thread thread = new Thread(animator);
+	void runInBackground(Runnable runner) {
+		Thread thread = new Thread(runner);
 		thread.start();
 	}
 
@@ -1383,16 +1381,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		editor.commit();
 	}
 
-	void saveCurrentSection(int currentSeed) {
-		writePrefInt("current-section-key", currentSeed);
+	void saveCurrentSection(int section) {
+		writePrefInt("current-section-key", section);
 	}
 
 	/**
 	 * Queues the seed for the next loadGame. A loop is started only if none is running.
 	 */
-	void selectSection(int seed) {
-		pendingSection.reset();
-		pendingSection.setValue(seed);
+	void selectBoard(int seed) {
+		pendingBoard.reset();
+		pendingBoard.setValue(seed);
 		if (!running) {
 			runInBackground(new GameLoop());
 		}
@@ -1409,9 +1407,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back is ignored on the result screen. On GameFragment, section 0 closes the activity and
-		// any other running section notifies status 0. In all other cases the menu and game
-		// fragments are shown again.
+		// Back is ignored on the result screen. On SelectionFooterFragment, board 0 closes the
+		// activity and any other running board notifies status 0. In all other cases the header and
+		// footer fragments are shown again.
 		if (OverlayFragment.resumed) {
 			// ignore
 		} else if (SelectionFooterFragment.resumed) {
@@ -1434,11 +1432,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		setContentView(R.layout.mainactivity);
 		Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		boardView = (TouchableSurfaceView) findViewById(R.id.BoardView);
+		boardView = findViewById(R.id.BoardView);
 		// Must follow the boardView assignment, because the constructor registers a callback on
 		// its holder. The game loop starts only once the surface reports a size.
 		boardRenderer = new BoardRenderer();
-		gameHistory = new Slot<>();
+		finishedGame = new Slot<>();
 		showFragment(new SelectionFooterFragment());
 		showFragment(new SelectionHeaderFragment());
 	}
@@ -1446,7 +1444,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Ends the loop after its current tick; surfaceChanged and selectSection start a new one.
+		// Ends the loop after its current tick; surfaceChanged and selectBoard start a new one.
 		running = false;
 	}
 

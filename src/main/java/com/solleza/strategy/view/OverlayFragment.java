@@ -26,7 +26,7 @@ public class OverlayFragment extends BaseFragment {
 	}
 
 	@Override
-	public int getTitleId() {
+	public int getContainerId() {
 		return R.id.OverlayContainer;
 	}
 
@@ -35,7 +35,7 @@ public class OverlayFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// game must be set before the update calls below, which all read it.
-		game = getMainActivity().gameHistory.getValue();
+		game = getMainActivity().finishedGame.getValue();
 
 		setupOverlayClick(view);
 		updateButtonImage(view);
@@ -58,7 +58,7 @@ public class OverlayFragment extends BaseFragment {
 
 
 	void setupOverlayClick(View view) {
-		((View) view.findViewById(R.id.OverlayView)).setOnClickListener(new OverlayView_ClickListener());
+		view.findViewById(R.id.OverlayView).setOnClickListener(new OverlayView_ClickListener());
 	}
 
 	void updateButtonImage(View view) {

@@ -21,8 +21,8 @@ public class SelectionFooterFragment extends BaseFragment {
 	       int sectionIndex;
 
 	@Override
-	public void onAttachFragment(FragmentTransaction childFragment) {
-		childFragment.setCustomAnimations(R.anim.frombottom, R.anim.tobottom, 0, 0);
+	public void setAnimations(FragmentTransaction transaction) {
+		transaction.setCustomAnimations(R.anim.frombottom, R.anim.tobottom, 0, 0);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class SelectionFooterFragment extends BaseFragment {
 	}
 
 	@Override
-	public int getTitleId() {
+	public int getContainerId() {
 		return R.id.SelectionFooterContainer;
 	}
 
@@ -92,22 +92,22 @@ public class SelectionFooterFragment extends BaseFragment {
 			view = view.findViewById(rowId);
 
 			// Four boards per row: row 2 starts at board 5.
-			int boardId = (rowNumber - 1) * 4;
+			int boardOffset = (rowNumber - 1) * 4;
 
-			loadBoard(view,  R.id.BoardSelectionField1, boardId + 1);
-			loadBoard(view,  R.id.BoardSelectionField2, boardId + 2);
-			loadBoard(view,  R.id.BoardSelectionField3, boardId + 3);
-			loadBoard(view,  R.id.BoardSelectionField4, boardId + 4);
+			loadBoard(view,  R.id.BoardSelectionField1, boardOffset + 1);
+			loadBoard(view,  R.id.BoardSelectionField2, boardOffset + 2);
+			loadBoard(view,  R.id.BoardSelectionField3, boardOffset + 3);
+			loadBoard(view,  R.id.BoardSelectionField4, boardOffset + 4);
 		}
 
-		void loadBoard(View view, int boardId, int boardNumber) {
+		void loadBoard(View view, int fieldId, int boardNumber) {
 
 			// Twelve boards per section: section 1, board 5 becomes board 17.
 			boardNumber = sectionIndex * 12 + boardNumber;
 
 			BoardClickListener boardClickListener = new BoardClickListener();
 
-			boardClickListener.view = view.findViewById(boardId);
+			boardClickListener.view = view.findViewById(fieldId);
 			boardClickListener.boardNumber = boardNumber;
 
 			// The key must match the "duration-" + seed key that OverlayFragment writes after a
@@ -204,7 +204,7 @@ public class SelectionFooterFragment extends BaseFragment {
 
 		@Override
 		public void onClick(View view) {
-			getMainActivity().selectSection(boardNumber);
+			getMainActivity().selectBoard(boardNumber);
 		}
 	}
 

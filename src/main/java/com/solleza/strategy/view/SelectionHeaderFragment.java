@@ -10,8 +10,8 @@ import com.solleza.strategy.view.fragment.BaseFragment;
 public class SelectionHeaderFragment extends BaseFragment {
 
 	@Override
-	public void onAttachFragment(FragmentTransaction childFragment) {
-		childFragment.setCustomAnimations(R.anim.fromtop, R.anim.totop, 0, 0);
+	public void setAnimations(FragmentTransaction transaction) {
+		transaction.setCustomAnimations(R.anim.fromtop, R.anim.totop, 0, 0);
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public class SelectionHeaderFragment extends BaseFragment {
 	}
 
 	@Override
-	public int getTitleId() {
+	public int getContainerId() {
 		return R.id.SelectionHeaderContainer;
 	}
 

@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment implements Listener
         return inflater.inflate(getLayoutId(), container, false);
     }
 
-    public void onAttachFragment(FragmentTransaction childFragment)
+    public void setAnimations(FragmentTransaction transaction)
     {
 
     }
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements Listener
     // layout resource inflated for this fragment
     public abstract int getLayoutId();
 
-    public abstract int getTitleId();
+    public abstract int getContainerId();
 
     public BaseFragment getSelf()
     {
