@@ -115,8 +115,8 @@ public class StageOne extends World {
 		// This runs after setCounts on b2 and a6, so those two nodes get these fields set to 10 as
 		// well.
 		for (Node n : nodes) {
-			n.nodeFor(blue).workerLimit = 10;
-			n.nodeFor(blue).warriorLimit = 10;
+			n.tallyFor(blue).workerLimit = 10;
+			n.tallyFor(blue).warriorLimit = 10;
 		}
 	}
 
@@ -131,8 +131,8 @@ public class StageOne extends World {
 		d6.enlistWorkers(red, 10);
 
 		for(Node n : nodes){
-			n.nodeFor(red).workerLimit = 10;
-			n.nodeFor(red).warriorLimit = 10;
+			n.tallyFor(red).workerLimit = 10;
+			n.tallyFor(red).warriorLimit = 10;
 		}
 	}
 

@@ -118,8 +118,8 @@ public class TutorialStage extends World {
 		// Every node is covered, including c9 after its enlist calls. Blue gets no such pass in
 		// this level.
 		for (Node n : nodes) {
-			n.nodeFor(red).workers = 10;
-			n.nodeFor(red).warriors = 10;
+			n.tallyFor(red).workers = 10;
+			n.tallyFor(red).warriors = 10;
 		}
 	}
 
@@ -162,7 +162,7 @@ public class TutorialStage extends World {
 		 */
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).lastWorkers > 0) {
+			if (start.tallyFor(focus).lastWorkers > 0) {
 				hook = new TutorialTimeoutStep();
 			}
 		}
@@ -179,7 +179,7 @@ public class TutorialStage extends World {
 
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).lastWorkers > 0) {
+			if (start.tallyFor(focus).lastWorkers > 0) {
 				hook = new TutorialStep7();
 			}
 		}
@@ -196,7 +196,7 @@ public class TutorialStage extends World {
 		@Override
 		public void onFinish() {
 			// start is b1, but the check reads a1's last-turn workers, looked up again on every call.
-			if (findNode("a1").nodeFor(focus).lastWorkers > 5) {
+			if (findNode("a1").tallyFor(focus).lastWorkers > 5) {
 				hook = new TutorialStep6();
 			}
 		}
@@ -213,7 +213,7 @@ public class TutorialStage extends World {
 
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).lastWarriors > 10) {
+			if (start.tallyFor(focus).lastWarriors > 10) {
 				hook = new TutorialStep5();
 			}
 		}
@@ -231,7 +231,7 @@ public class TutorialStage extends World {
 		@Override
 		public void onFinish() {
 			// Exact test: c1 must reach zero warriors of focus before the next step begins.
-			if (start.nodeFor(focus).lastWarriors == 0) {
+			if (start.tallyFor(focus).lastWarriors == 0) {
 				hook = new TutorialStep4();
 			}
 
@@ -249,7 +249,7 @@ public class TutorialStage extends World {
 
 		@Override
 		public void onFinish() {
-			if (start.nodeFor(focus).lastWarriors > 10) {
+			if (start.tallyFor(focus).lastWarriors > 10) {
 				hook = new TutorialStep3();
 			}
 		}

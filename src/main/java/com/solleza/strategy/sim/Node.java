@@ -78,8 +78,8 @@ public abstract class Node extends Point
 
     public void setCounts(Token token, int warriors, int workers)
     {
-        // Limits are kept per team. nodeFor creates the record on first use.
-        NodeTally count = nodeFor(token);
+        // Limits are kept per team. tallyFor creates the record on first use.
+        NodeTally count = tallyFor(token);
         count.warriorLimit = warriors;
         count.workerLimit = workers;
     }   
@@ -167,7 +167,7 @@ public abstract class Node extends Point
     }
    
 
-    public NodeTally nodeFor(Token token)
+    public NodeTally tallyFor(Token token)
     {
         for (NodeTally nodeCount : records) {
             if (nodeCount.token == token) {
@@ -195,7 +195,7 @@ public abstract class Node extends Point
             count.workers = 0;
         }
         if (this.owner != null) {
-            NodeTally counts = nodeFor(this.owner);
+            NodeTally counts = tallyFor(this.owner);
             update(counts);
         }
     }
@@ -233,8 +233,8 @@ public abstract class Node extends Point
         }
     }
 
-    public NodeTally ownNode() {
-        return nodeFor(this.world.focus);
+    public NodeTally ownTally() {
+        return tallyFor(this.world.focus);
     }
 
     public String toString() {

@@ -17,7 +17,7 @@ public class Warrior extends Agent
     @Override
     int score(Node node, boolean force)
     {
-        NodeTally count = node.nodeFor(token);
+        NodeTally count = node.tallyFor(token);
         // A zero limit rules the node out with MIN_VALUE. Otherwise the score is the shortfall: a
         // limit of 5 with 3 last turn gives 2.
         return count.warriorLimit == 0 ? Integer.MIN_VALUE : count.warriorLimit - count.lastWarriors;
@@ -37,7 +37,7 @@ public class Warrior extends Agent
     void claim(Node node)
     {
         
-        NodeTally count = node.nodeFor(this.token);
+        NodeTally count = node.tallyFor(this.token);
         count.warriors++;
        
     }
@@ -69,7 +69,7 @@ public class Warrior extends Agent
     @Override
     void unclaim(Node node)
     {
-        NodeTally w = node.nodeFor(token);
+        NodeTally w = node.tallyFor(token);
         w.warriors--;
     }
 

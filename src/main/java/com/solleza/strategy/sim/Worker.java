@@ -25,7 +25,7 @@ public class Worker extends Agent
         }
         else
         {
-            NodeTally count = node.nodeFor(token);
+            NodeTally count = node.tallyFor(token);
             // Same rule as for warriors, but using worker limits and last turn's workers.
             return count.workerLimit == 0 ? Integer.MIN_VALUE : count.workerLimit - count.lastWorkers;
         }        
@@ -41,7 +41,7 @@ public class Worker extends Agent
     @Override
     void claim(Node node)
     {
-        NodeTally count = node.nodeFor(this.token);
+        NodeTally count = node.tallyFor(this.token);
         count.workers++;       
     }
 
@@ -69,7 +69,7 @@ public class Worker extends Agent
     @Override
     void unclaim(Node node)
     {
-        NodeTally w = node.nodeFor(this.token);
+        NodeTally w = node.tallyFor(this.token);
         w.workers--;
     }
 

@@ -457,10 +457,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				float fy = toPixelY(node.col) + nodeSelectorSize / 2 * 1.1f;
 				int sum = 0;
 				for (Token token : game.tokens) {
-					sum += node.nodeFor(token).lastWarriors;
+					sum += node.tallyFor(token).lastWarriors;
 				}
 				for (Token token : game.tokens) {
-					int step = node.nodeFor(token).lastWarriors;
+					int step = node.tallyFor(token).lastWarriors;
 					// A token with no warriors here, or one holding all of them, gets no segment.
 					// The bar therefore appears only when at least two factions share the node,
 					// and a sum of 0 never reaches the division.
@@ -1160,12 +1160,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 			if (game.current == null) {
 				return;
 			}
-			NodeTally tally = game.current.ownNode();
+			NodeTally tally = game.current.ownTally();
 			// A new node selection drops any pending slider choice and shows the node's own
 			// limits. Otherwise a standing selection is written into the tally on every tick.
 			if (touchedNodes.hasValue()) {
 				game.current = touchedNodes.getValue();
-				tally = game.current.ownNode();
+				tally = game.current.ownTally();
 				workerSetupSelection.reset();
 				workerSetupProgress.reset();
 				workerSetupProgress.setValue(tally.workerLimit);

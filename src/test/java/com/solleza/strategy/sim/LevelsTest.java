@@ -103,26 +103,26 @@ public class LevelsTest {
 					world.current = world.findNode("b1");
 					break;
 				case "TutorialStep2":
-					world.findNode("b1").ownNode().warriorLimit = 20;
+					world.findNode("b1").ownTally().warriorLimit = 20;
 					break;
 				case "TutorialStep3":
-					world.findNode("c1").ownNode().warriorLimit = 0;
+					world.findNode("c1").ownTally().warriorLimit = 0;
 					break;
 				case "TutorialStep4":
-					world.findNode("a1").ownNode().warriorLimit = 20;
+					world.findNode("a1").ownTally().warriorLimit = 20;
 					break;
 				case "TutorialStep5":
-					world.findNode("c1").ownNode().workerLimit = 0;
-					world.findNode("b1").ownNode().workerLimit = 1;
-					world.findNode("a1").ownNode().workerLimit = 20;
+					world.findNode("c1").ownTally().workerLimit = 0;
+					world.findNode("b1").ownTally().workerLimit = 1;
+					world.findNode("a1").ownTally().workerLimit = 20;
 					break;
 				case "TutorialStep6":
-					world.findNode("a1").ownNode().workerLimit = 0;
-					world.findNode("a3").ownNode().workerLimit = 10;
+					world.findNode("a1").ownTally().workerLimit = 0;
+					world.findNode("a3").ownTally().workerLimit = 10;
 					break;
 				case "TutorialStep7":
-					world.findNode("a3").ownNode().workerLimit = 0;
-					world.findNode("a5").ownNode().workerLimit = 10;
+					world.findNode("a3").ownTally().workerLimit = 0;
+					world.findNode("a5").ownTally().workerLimit = 10;
 					break;
 				default:
 			}

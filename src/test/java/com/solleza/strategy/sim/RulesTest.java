@@ -48,7 +48,7 @@ public class RulesTest {
 		a.owner = red;
 		new Worker(a, blue).tick();
 		assertSame(blue, a.owner);
-		assertEquals(1, a.nodeFor(blue).workers);
+		assertEquals(1, a.tallyFor(blue).workers);
 	}
 
 	@Test
@@ -128,7 +128,7 @@ public class RulesTest {
 		for (int turn = 1; turn <= 4; turn++) {
 			assertTrue(world.queued.isEmpty());
 			for (Node node : world.nodes) {
-				node.nodeFor(blue).workers = 100;
+				node.tallyFor(blue).workers = 100;
 				node.reset();
 			}
 			if (turn < 4) {

@@ -137,8 +137,8 @@ public class MainActivityTest {
 		startBoard(5);
 		Node a5 = activity.game.current;
 		Node a4 = nodeAt(10, 70);
-		a4.ownNode().warriorLimit = 7;
-		a4.ownNode().workerLimit = 3;
+		a4.ownTally().warriorLimit = 7;
+		a4.ownTally().workerLimit = 3;
 
 		tapBoard(30, 30); // between nodes: nothing changes
 		idle(300);
@@ -148,7 +148,7 @@ public class MainActivityTest {
 		tapBoard(10, 70);
 		waitFor(() -> activity.game.current == a4 && seekBar(R.id.WarriorSetup).getProgress() == 7);
 		assertEquals(3, seekBar(R.id.WorkerSetup).getProgress());
-		assertEquals(Integer.toString(a4.ownNode().lastWarriors), hud(R.id.WarriorCountLabel));
+		assertEquals(Integer.toString(a4.ownTally().lastWarriors), hud(R.id.WarriorCountLabel));
 	}
 
 	@Test
@@ -160,8 +160,8 @@ public class MainActivityTest {
 		waitFor(() -> activity.game.current == a4);
 		drag(seekBar(R.id.WarriorSetup), 1f);
 		drag(seekBar(R.id.WorkerSetup), 0.5f);
-		waitFor(() -> a4.ownNode().warriorLimit == 100 && a4.ownNode().workerLimit == 50);
-		waitFor(() -> a4.ownNode().lastWarriors > 0);
+		waitFor(() -> a4.ownTally().warriorLimit == 100 && a4.ownTally().workerLimit == 50);
+		waitFor(() -> a4.ownTally().lastWarriors > 0);
 	}
 
 	@Test
