@@ -69,8 +69,8 @@ public class Warrior extends Agent
     @Override
     void unclaim(Node node)
     {
-        NodeTally w = node.tallyFor(token);
-        w.warriors--;
+        NodeTally count = node.tallyFor(token);
+        count.warriors--;
     }
 
     /**

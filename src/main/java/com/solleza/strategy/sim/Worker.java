@@ -69,8 +69,8 @@ public class Worker extends Agent
     @Override
     void unclaim(Node node)
     {
-        NodeTally w = node.tallyFor(this.token);
-        w.workers--;
+        NodeTally count = node.tallyFor(this.token);
+        count.workers--;
     }
 
     /**
