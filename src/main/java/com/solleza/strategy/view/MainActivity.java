@@ -1218,8 +1218,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				}
 			}
 			hintQueue.setValue(game.hook);
-			// While SelectionFooterFragment is visible, Hook.instance overrides the game's hook and hides
-			// the board hint.
+			// While SelectionFooterFragment is visible, Hook.instance overrides the game's hook and
+			// hides the board hint.
 			if (SelectionFooterFragment.resumed) {
 				hintQueue.setValue(Hook.instance);
 			}
